@@ -1,0 +1,9 @@
+package it.ixrafen.annuncilibrary.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Empty activity with no content view.
+ */
+public class ConfrontoAnnunciActivity extends AppCompatActivity {
+}

@@ -1,0 +1,27 @@
+package it.ixrafen.annuncilibrary.model.ws.attributes;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import it.ixrafen.wslibrary.annotations.JSoapResField;
+import it.ixrafen.wslibrary.misc.SOAPDeserializable;
+
+/**
+ * Field names differ from the response keys, so the names given on the annotations do the mapping.
+ * There are no accessors, so fields are set only by reflection.
+ */
+@DatabaseTable(tableName = "Modello_Auto")
+public class ModelloAutoWS extends SOAPDeserializable {
+
+    @DatabaseField(id = true)
+    @JSoapResField(name = "IDModelloAuto")
+    private int id;
+
+    @DatabaseField
+    @JSoapResField(name = "NomeModelloAuto")
+    private String nome;
+
+    @DatabaseField
+    @JSoapResField
+    private int IDMarcaAuto;
+}

@@ -1,0 +1,26 @@
+package it.ixrafen.annuncilibrary.model.ws.attributes;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import it.ixrafen.wslibrary.annotations.JSoapResField;
+import it.ixrafen.wslibrary.misc.SOAPDeserializable;
+
+/**
+ * Field names differ from the response keys, so the names given on the annotations do the mapping.
+ * There are no accessors, so fields are set only by reflection.
+ */
+@DatabaseTable(tableName = "Modello_Moto")
+public class ModelloMotoWS extends SOAPDeserializable {
+    @DatabaseField(id = true)
+    @JSoapResField(name = "IDModelloMoto")
+    private int id;
+
+    @DatabaseField
+    @JSoapResField(name = "NomeModelloMoto")
+    private String nome;
+
+    @DatabaseField
+    @JSoapResField
+    private int IDMarcaMoto;
+}

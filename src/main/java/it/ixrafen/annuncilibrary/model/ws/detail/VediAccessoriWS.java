@@ -1,0 +1,7 @@
+package it.ixrafen.annuncilibrary.model.ws.detail;
+
+/**
+ * The type Vedi accessori ws.
+ */
+public class VediAccessoriWS extends VediAltroWS {
+}

@@ -1,0 +1,7 @@
+package it.ixrafen.notification.util;
+
+/**
+ * Holds no members.
+ */
+public class Util {
+}
