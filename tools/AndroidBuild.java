@@ -15,6 +15,7 @@ public class AndroidBuild {
     static final Path TARGET = Paths.get("target");
     static final Path MANIFEST = Paths.get("src/main/AndroidManifest.xml");
     static final Path RES = Paths.get("src/main/res");
+    static final Path ASSETS = Paths.get("src/main/assets");
     static final Path FRAMEWORK = Paths.get("/usr/share/android-framework-res/framework-res.apk");
 
     public static void main(String[] args) throws Exception {
@@ -46,11 +47,12 @@ public class AndroidBuild {
         }
         Path apk = TARGET.resolve("resources.ap_");
         Path rDir = TARGET.resolve("generated-sources/r");
-        if (!Files.exists(apk) || newest(RES, MANIFEST, Paths.get("tools/AndroidBuild.java")) > Files.getLastModifiedTime(apk).toMillis()) {
+        if (!Files.exists(apk) || newest(RES, ASSETS, MANIFEST, Paths.get("tools/AndroidBuild.java")) > Files.getLastModifiedTime(apk).toMillis()) {
             List<String> cmd = new ArrayList<>(Arrays.asList(aapt, "package", "-f", "-m", "--auto-add-overlay",
                     "--non-constant-id", "--no-version-vectors", "-M", MANIFEST.toString(), "-I", FRAMEWORK.toString(),
                     "-J", rDir.toString(), "-F", apk.toString(), "--min-sdk-version", "21", "--target-sdk-version", "29"));
             if (Files.isDirectory(RES)) cmd.addAll(Arrays.asList("-S", RES.toString()));
+            if (Files.isDirectory(ASSETS)) cmd.addAll(Arrays.asList("-A", ASSETS.toString()));
             for (Path r : resDirs) cmd.addAll(Arrays.asList("-S", r.toString()));
             cmd.addAll(Arrays.asList("--extra-packages", String.join(":", packages)));
             Files.createDirectories(rDir);

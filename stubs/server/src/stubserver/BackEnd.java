@@ -157,6 +157,15 @@ public final class BackEnd {
         lookup("TipoModelloAuto", "ModelloAutoWS");
         lookup("TipoMarcaMoto", "MarcaMotoWS");
         lookup("TipoModelloMoto", "ModelloMotoWS");
+        // Utente_new.asmx favourites (section 3.2): the user's Preferito rows joined with the ads
+        register("GetPreferiti", call -> {
+            List<Map<String, String>> ads = new ArrayList<>();
+            for (Map<String, String> p : rows("Preferito")) {
+                Map<String, String> ad = find("AnnuncioListaWS", "IDAnnuncio", p.get("IDAnnuncio"));
+                if (p.get("IDInserzionista").equals(call.get("IDInserzionista")) && ad != null) ads.add(ad);
+            }
+            return listResult(call.method, "AnnuncioListaWS", ads);
+        });
     }
 
     /** Registers (or replaces) the handler of a SOAP method. */
@@ -262,11 +271,11 @@ public final class BackEnd {
         return "<" + method + "Response xmlns=\"" + APP_NS + "\"/>";
     }
 
-    /** One element per map entry; entries with a null or empty value are omitted (client reads null). */
+    /** One element per map entry; a null value is omitted (client reads null), an empty one is an empty element (as .NET sends "").  */
     public static String fields(Map<String, String> row) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : row.entrySet()) {
-            if (e.getValue() != null && !e.getValue().isEmpty()) sb.append(element(e.getKey(), e.getValue(), null));
+            if (e.getValue() != null) sb.append(element(e.getKey(), e.getValue(), null));
         }
         return sb.toString();
     }

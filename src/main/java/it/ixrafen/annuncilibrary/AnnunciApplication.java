@@ -2,13 +2,22 @@ package it.ixrafen.annuncilibrary;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
+
 import it.ixrafen.wslibrary.WSApplication;
 
 /**
  * The program's Application: gives SOAPManager the back end's address, namespace, timeout and
- * header credentials from the resources (res/values/ws.xml).
+ * header credentials from the resources (res/values/ws.xml). It also starts Firebase, whose
+ * settings are in res/values/firebase.xml.
  */
 public class AnnunciApplication extends Application implements WSApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FirebaseApp.initializeApp(this);
+    }
 
     @Override
     public String getNamespace() {

@@ -198,7 +198,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         if (children.isEmpty() && text.trim().length() > 0) {
             return new SoapPrimitive(element.getNamespace(), element.getName(), text);
         }
-        SoapObject object = new SoapObject(element.getNamespace(), element.getName());
+        SoapObject object = new SoapObject(element.getNamespace(), "anyType");
         for (Element child : children) {
             PropertyInfo info = new PropertyInfo();
             info.namespace = child.getNamespace();

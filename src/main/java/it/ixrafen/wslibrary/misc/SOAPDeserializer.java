@@ -12,7 +12,8 @@ import org.ksoap2.serialization.SoapPrimitive;
 /**
  * Maps a response SoapObject onto the @JSoapResField fields of a class (its superclasses
  * included), matching the element name case-sensitively. A missing element keeps the field's
- * default, an empty one gives null or the default.
+ * default; an empty one gives a String field the text "anyType{}" (as the callers expect) and
+ * leaves other fields at their default.
  */
 public class SOAPDeserializer {
 
@@ -38,12 +39,12 @@ public class SOAPDeserializer {
 
                 if (value instanceof SoapObject && ArrayList.class.isAssignableFrom(type)) {
                     field.set(result, listfromSoapObject(annotation.outputPropertyClass(), (SoapObject) value));
+                } else if (value instanceof SoapObject && type == String.class) {
+                    field.set(result, value.toString());
                 } else if (value instanceof SoapObject && ((SoapObject) value).getPropertyCount() > 0) {
                     field.set(result, fromSoapObject(type, (SoapObject) value));
                 } else if (value instanceof SoapPrimitive) {
                     field.set(result, convert(type, ((SoapPrimitive) value).getValue().toString()));
-                } else if (!type.isPrimitive()) {
-                    field.set(result, null);
                 }
             }
         }
