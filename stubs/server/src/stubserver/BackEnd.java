@@ -26,10 +26,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * In-memory SOAP 1.1 server answering the client's ASMX calls (see /work/shared/SERVER-CONTRACT.md).
+ * In-memory SOAP 1.1 server answering the client's ASMX calls (the contract the client code implies).
  * Any POST path is accepted; the method is the local name of the SOAP Body's first element and is
  * looked up in {@link #handlers}. Data lives in named tables of rows (element name -> text), seeded
- * from a plain-text file: {@code Table|Elem=value|Elem=value}, '#' starts a comment line.
+ * from the plain-text files of a folder: {@code Table|Elem=value|Elem=value}, '#' starts a comment line.
  */
 public final class BackEnd {
 
@@ -157,6 +157,14 @@ public final class BackEnd {
         lookup("TipoModelloAuto", "ModelloAutoWS");
         lookup("TipoMarcaMoto", "MarcaMotoWS");
         lookup("TipoModelloMoto", "ModelloMotoWS");
+        // the other services, one class per area
+        Ricerca.register(this);
+        Dettaglio.register(this);
+        Utenti.register(this);
+        Inserimento.register(this);
+        Vocali.register(this);
+        Chat.register(this);
+        Pagamenti.register(this);
         // Utente_new.asmx favourites (section 3.2): the user's Preferito rows joined with the ads
         register("GetPreferiti", call -> {
             List<Map<String, String>> ads = new ArrayList<>();
@@ -201,8 +209,14 @@ public final class BackEnd {
         return max + 1;
     }
 
-    /** Reads {@code Table|Elem=value|...} lines; '\' escapes the next character ("\|", "\\", "\n"). */
+    /** Reads {@code Table|Elem=value|...} lines of a file, or of every *.txt of a folder in name order. */
     synchronized void load(Path file) throws IOException {
+        if (Files.isDirectory(file)) {
+            try (java.util.stream.Stream<Path> files = Files.list(file)) {
+                for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".txt")).sorted()::iterator) load(p);
+            }
+            return;
+        }
         int lineNo = 0;
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             lineNo++;
@@ -402,7 +416,7 @@ public final class BackEnd {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        Path data = Path.of(args.length > 1 ? args[1] : "stubs/server/data.txt");
+        Path data = Path.of(args.length > 1 ? args[1] : "stubs/server/data");
         BackEnd b = start(port, data);
         System.out.println("BackEnd listening on http://localhost:" + b.port() + "/");
     }

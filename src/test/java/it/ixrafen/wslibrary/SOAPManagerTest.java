@@ -35,7 +35,7 @@ public class SOAPManagerTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        backEnd = BackEnd.start(8089, Paths.get("stubs/server/data.txt"));
+        backEnd = BackEnd.start(8089, Paths.get("stubs/server/data"));
         backEnd.register("ContaAnnunci", call -> BackEnd.primitiveResult(call.method, backEnd.rows("TipoImmobileWS").size()));
     }
 

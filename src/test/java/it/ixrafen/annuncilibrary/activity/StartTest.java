@@ -43,7 +43,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        backEnd = BackEnd.start(8089, Paths.get("stubs/server/data.txt"));
+        backEnd = BackEnd.start(8089, Paths.get("stubs/server/data"));
     }
 
     @AfterClass
