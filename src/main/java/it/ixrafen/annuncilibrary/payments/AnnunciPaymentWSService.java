@@ -2,19 +2,20 @@ package it.ixrafen.annuncilibrary.payments;
 
 import android.content.Context;
 
+import it.ixrafen.annuncilibrary.R;
 import it.ixrafen.wslibrary.ConnectionPoolHandle;
 import it.ixrafen.wslibrary.SOAPManager;
 
 /**
- * SOAP client for the payment service; url, namespace and credentials are fixed in the fields
- * below.
+ * SOAP client for the payment service; the url comes from a setting, namespace and credentials
+ * are fixed in the fields below.
  */
 public class AnnunciPaymentWSService extends SOAPManager {
 
     /**
-     * The value starts with a space, which stays part of the returned url.
+     * Read from the setting payment_url.
      */
-    private String url = " https://payments.example/";
+    private String url;
     /**
      * Namespace returned by getNamespace for the SOAP calls.
      */
@@ -24,10 +25,12 @@ public class AnnunciPaymentWSService extends SOAPManager {
 
     public AnnunciPaymentWSService(Context c) {
         super(c);
+        url = c.getString(R.string.payment_url);
     }
 
     public AnnunciPaymentWSService(Context c, ConnectionPoolHandle connectionPoolHandle) {
         super(c, connectionPoolHandle);
+        url = c.getString(R.string.payment_url);
     }
 
     @Override
