@@ -56,8 +56,9 @@ public class MainActivity extends AppCompatActivity {
         // fragment, and the notification extra was already handled.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
-            if (intent.getExtras() != null && intent.getExtras().getString("template") != null
-                    && intent.getExtras().getString("template").equals("NuovoContatto"))
+            if (intent.getExtras() != null && (intent.getExtras().getString("notifica") != null
+                    || intent.getExtras().getString("template") != null
+                    && intent.getExtras().getString("template").equals("NuovoContatto")))
                 NavigationManager.getInstance(getApplicationContext()).setNotifica(true);
             // Also fires the listener, which puts NewHome in place; without it the frame stays
             // empty.
