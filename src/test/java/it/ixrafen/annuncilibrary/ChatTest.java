@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackEnd;
 
@@ -62,6 +61,7 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         backEnd = BackEnd.start(8089, Paths.get("stubs/server/data"));
+        // a fresh NavigationManager reads the user this test leaves in its preferences
         Field instance = NavigationManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -132,15 +132,13 @@ public class ChatTest {
     }
 
     /** Opens the first conversation of the list as a tap on its row does. */
-    private static ActivityController<ChatActivity> openFromList() throws InterruptedException {
+    private static ChatActivity openFromList() throws InterruptedException {
         MainActivity main = messagesTab();
         RecyclerView list = loadedList(main);
-        texts(list, R.id.nome);
+        texts(list, R.id.nome); // lays the rows out
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        loaded(controller.get());
-        return controller;
+        return loaded(Robolectric.buildActivity(ChatActivity.class, intent).setup().get());
     }
 
     /** The chat's menu as the toolbar shows it. */
@@ -222,7 +220,7 @@ public class ChatTest {
     @Test
     public void conversationFromTheListIsReadAndAnswered() throws Exception {
         login();
-        ChatActivity chat = openFromList().get();
+        ChatActivity chat = openFromList();
         assertEquals("Luca Bianchi", chat.getSupportActionBar().getTitle());
         assertEquals("Fiat Panda 1.2 Easy", ((TextView) chat.findViewById(R.id.titoloAnnuncio)).getText().toString());
         assertEquals(3, messages(chat).size());
@@ -267,7 +265,7 @@ public class ChatTest {
     @Test
     public void newMessagePushRefreshesTheOpenChat() throws Exception {
         login();
-        ChatActivity chat = openFromList().get();
+        ChatActivity chat = openFromList();
         otherUserWrites("Porto anche il libretto.");
 
         push();
@@ -311,7 +309,7 @@ public class ChatTest {
         login();
         MainActivity main = messagesTab();
         RecyclerView list = loadedList(main);
-        texts(list, R.id.nome);
+        texts(list, R.id.nome); // lays the rows out
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ChatActivity chat = loaded(Robolectric.buildActivity(ChatActivity.class, intent).setup().get());
@@ -327,7 +325,7 @@ public class ChatTest {
     @Test
     public void blockingAndUnblockingTheOtherUser() throws Exception {
         login();
-        ChatActivity chat = openFromList().get();
+        ChatActivity chat = openFromList();
         View sendArea = chat.findViewById(R.id.readSendLayout);
 
         menu(chat).performIdentifierAction(R.id.blocca, 0);
@@ -345,7 +343,7 @@ public class ChatTest {
     public void blockedByTheOtherUserIsShown() throws Exception {
         login();
         block();
-        ChatActivity chat = openFromList().get();
+        ChatActivity chat = openFromList();
 
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.readSendLayout).getVisibility());
         assertFalse(menu(chat).findItem(R.id.elimina_conversazione).isVisible());
@@ -386,7 +384,7 @@ public class ChatTest {
     @Test
     public void aBlockedUserCannotSend() throws Exception {
         login();
-        ChatActivity chat = openFromList().get();
+        ChatActivity chat = openFromList();
         block();
 
         send(chat, "Ci sei?");
@@ -399,7 +397,7 @@ public class ChatTest {
     @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         login();
-        ChatActivity chat = openFromList().get();
+        ChatActivity chat = openFromList();
         int before = backEnd.nextId("ChatContatto", "IDContatto");
 
         send(chat, "");
