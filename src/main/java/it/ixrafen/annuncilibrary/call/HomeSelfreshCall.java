@@ -2,6 +2,7 @@ package it.ixrafen.annuncilibrary.call;
 
 import it.ixrafen.annuncilibrary.model.ws.ads.DtoAudioAnnuncioLista;
 import it.ixrafen.annuncilibrary.request.HomeSelfreshRequest;
+import it.ixrafen.annuncilibrary.request.RicercaAvanzataRequest;
 import it.ixrafen.wslibrary.misc.WsCallInterface;
 
 /**
@@ -12,6 +13,10 @@ public class HomeSelfreshCall implements WsCallInterface{
     private Object request ;
 
     public HomeSelfreshCall(HomeSelfreshRequest request){
+        this.request = request ;
+    }
+
+    public HomeSelfreshCall(RicercaAvanzataRequest request){
         this.request = request ;
     }
 

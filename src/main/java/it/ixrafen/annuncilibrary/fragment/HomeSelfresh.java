@@ -236,6 +236,7 @@ public class HomeSelfresh extends Fragment {
         service = new SOAPManager(getActivity());
         toolbar = (Toolbar) contenitore.findViewById(R.id.toolbar);
         list = (ImageView) contenitore.findViewById(R.id.lista);
+        toolbarOnClick();
         swipeRefreshLayout = (SwipeRefreshLayout) contenitore
                 .findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setColorSchemeResources(
@@ -321,8 +322,8 @@ public class HomeSelfresh extends Fragment {
                                 }
                             }
                         } else {
-                            ((MainActivity) getActivity())
-                                    .goToRicerca();
+                            NavigationManager.getInstance(getActivity()).setExtra("login");
+                            getActivity().finish();
                         }
                         return false;
                     }
@@ -331,8 +332,8 @@ public class HomeSelfresh extends Fragment {
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        ((MainActivity) getActivity())
-                                .goToRicerca();
+                        NavigationManager.getInstance(getActivity()).setExtra("login");
+                        getActivity().finish();
                         return false;
                     }
                 });
@@ -439,7 +440,7 @@ public class HomeSelfresh extends Fragment {
                 }
             });
         } else {
-            service.call(new HomeSelfreshCall(NavigationManager.getInstance(getActivity()).getRequestSelfresh()), new Callback() {
+            service.call(new HomeSelfreshCall(NavigationManager.getInstance(getActivity()).getRicercaAvanzataRequest()), new Callback() {
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onSuccess(Object result) {
@@ -507,7 +508,11 @@ public class HomeSelfresh extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                NavigationManager.getInstance(getActivity()).getRequestSelfresh().setOffset(0);
+                if (home) {
+                    NavigationManager.getInstance(getActivity()).getRequestSelfresh().setOffset(0);
+                } else {
+                    NavigationManager.getInstance(getActivity()).getRicercaAvanzataRequest().setOffset(0);
+                }
                 caricaDatiListaRisultati(true);
             }
         });
