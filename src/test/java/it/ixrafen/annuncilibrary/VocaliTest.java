@@ -21,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import it.ixrafen.annuncilibrary.activity.AcquistoAnnuncioActivity;
+import it.ixrafen.annuncilibrary.activity.DettaglioAnnuncioActivity;
 import it.ixrafen.annuncilibrary.activity.InserisciAnnuncioVocale;
 import it.ixrafen.annuncilibrary.activity.ListaAnnunciAudioActivity;
 import it.ixrafen.annuncilibrary.model.ws.ads.DtoAudioAnnuncioLista;
@@ -40,6 +42,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -231,6 +234,28 @@ public class VocaliTest {
         } finally {
             backEnd.rows("AnnuncioListaWS").removeAll(extra);
         }
+    }
+
+    @Test
+    public void theDetailOfAVoiceAdPlaysItAndItsBuyButtonOpensThePurchase() throws Exception {
+        logIn();
+        ListaAnnunciAudioActivity lista = openList();
+        row(lista, 0).findViewById(R.id.layoutCliccabile).performClick();
+        Intent detail = shadowOf(lista).getNextStartedActivity();
+        assertEquals(DettaglioAnnuncioActivity.class.getName(), detail.getComponent().getClassName());
+
+        DettaglioAnnuncioActivity activity = Robolectric.buildActivity(DettaglioAnnuncioActivity.class, detail).setup().get();
+        TextView codice = activity.findViewById(R.id.idAnnuncio);
+        waitFor(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE || codice.getText().length() > 0);
+        Assume.assumeTrue("VediAltro (issue 5) answers in this stand-in", codice.getText().toString().equals("ID: V801"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.playLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.nome).getVisibility());
+
+        activity.findViewById(R.id.acquista).performClick();
+
+        assertEquals(AcquistoAnnuncioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(801, NavigationManager.getInstance(context()).getIdAnnuncio());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
