@@ -84,7 +84,7 @@ final class Vocali {
             row.put("IDSottocategoria", "20");
             row.put("Titolo", "Annuncio vocale " + id);
             row.put("Prezzo", prezzo);
-            row.put("DataInserimento", java.time.LocalDateTime.now().withNano(0).toString());
+            row.put("DataInserimento", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
             row.put("NomefotoPrincipale", nomeFoto);
             row.put("NomeFotoPrincipale", nomeFoto);
             row.put("NumeroFoto", String.valueOf(foto.size()));
