@@ -2,6 +2,7 @@ package it.ixrafen.annuncilibrary;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 import it.ixrafen.wslibrary.WSApplication;
@@ -9,7 +10,7 @@ import it.ixrafen.wslibrary.WSApplication;
 /**
  * The program's Application: gives SOAPManager the back end's address, namespace, timeout and
  * header credentials from the resources (res/values/ws.xml). It also starts Firebase, whose
- * settings are in res/values/firebase.xml.
+ * settings are in res/values/firebase.xml, and the Facebook SDK (its ids are the manifest's meta-data).
  */
 public class AnnunciApplication extends Application implements WSApplication {
 
@@ -17,6 +18,7 @@ public class AnnunciApplication extends Application implements WSApplication {
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
     }
 
     @Override

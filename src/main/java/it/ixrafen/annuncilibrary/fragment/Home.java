@@ -340,10 +340,10 @@ public class Home extends Fragment {
                     }
                 } else {
                     // Without a logged-in user, shared state is cleared and MainActivity is opened
-                    // with the "login" extra, ending this activity.
+                    // with NavigationManager's "login" extra, ending this activity.
                     azzera();
                     Intent intent = new Intent(getActivity(), MainActivity.class);
-                    intent.putExtra("extra", "login");
+                    NavigationManager.getInstance(getActivity()).setExtra("login");
                     startActivity(intent);
                     getActivity().finish();
                 }
