@@ -91,6 +91,8 @@ final class Vocali {
             row.put("Confermato", "false");
             row.put("IDFonte", "5");
             row.put("IDCitta", "0");
+            // empty elements (read as "anyType{}") for the list texts a voice ad has none of
+            for (String vuoto : new String[]{"NomeCitta", "NomeProvincia", "SiglaProvinca", "Fila", "Testo"}) row.put(vuoto, "");
             row.put("NomeFileAudio", file.toUri().toString());
             row.put("UrlFileAnnuncio", file.toUri().toString());
             backEnd.rows(TABLE).add(row);

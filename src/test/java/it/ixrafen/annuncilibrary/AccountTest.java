@@ -62,15 +62,10 @@ public class AccountTest {
     @Before
     public void startBackEnd() throws Exception {
         backEnd = BackEnd.start(8089, Paths.get("stubs/server/data"));
-        NavigationManager nm = NavigationManager.getInstance(context());
-        nm.setUtente(null);
-        nm.setUtenteRegistrazione(null);
-        nm.setLoginSocial(false);
-        nm.setExtra(null);
-        nm.setStringaRicerca(null);
-        nm.setLuogo(null);
-        nm.setFiltroCategoria(null);
-        nm.setMappaFiltri(null);
+        // a fresh NavigationManager, on this test's context
+        java.lang.reflect.Field instance = NavigationManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Utility.savePreferences(context(), "accettate", true);
     }
 
@@ -325,6 +320,7 @@ public class AccountTest {
 
     @Test
     public void savingASearchStoresItForTheUser() throws Exception {
+        startApp();
         logIn(utente(7, "mario.rossi@example.com"));
         NavigationManager.getInstance(context()).setStringaRicerca("bici");
         ListaAnnunciActivity lista = Robolectric.buildActivity(ListaAnnunciActivity.class).setup().get();
@@ -343,6 +339,7 @@ public class AccountTest {
 
     @Test
     public void savingASearchWithoutLoginLeadsToTheSavedSearchesLogin() throws Exception {
+        startApp();
         NavigationManager.getInstance(context()).setStringaRicerca("bici");
         ListaAnnunciActivity lista = Robolectric.buildActivity(ListaAnnunciActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -124,10 +124,18 @@ public class VocaliTest {
         return lista.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The voice ads (IDFonte 5) of the stand-in, newest first. */
+    private List<Integer> voiceAdsNewestFirst() {
+        List<java.util.Map<String, String>> rows = new java.util.ArrayList<>(backEnd.rows("AnnuncioListaWS"));
+        rows.removeIf(r -> !"5".equals(r.get("IDFonte")));
+        rows.sort((a, b) -> b.get("DataInserimento").compareTo(a.get("DataInserimento")));
+        return rows.stream().map(r -> Integer.valueOf(r.get("IDAnnuncio"))).collect(java.util.stream.Collectors.toList());
+    }
+
     @Test
     public void theListShowsVoiceAdsNewestFirstAndPlaysTheirAudio() throws Exception {
         ListaAnnunciAudioActivity activity = openList();
-        assertEquals(List.of(801, 802, 803), ids());
+        assertEquals(voiceAdsNewestFirst(), ids());
 
         View first = row(activity, 0);
         assertEquals("1.500,00 €", ((TextView) first.findViewById(R.id.Prezzo)).getText().toString().trim());
@@ -229,7 +237,7 @@ public class VocaliTest {
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
             waitFor(() -> !refresh.isRefreshing());
-            assertEquals(List.of(801, 802, 803), ids());
+            assertEquals(voiceAdsNewestFirst(), ids());
         } finally {
             backEnd.rows("AnnuncioListaWS").removeAll(extra);
         }
