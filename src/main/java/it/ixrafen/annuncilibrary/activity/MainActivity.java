@@ -170,9 +170,8 @@ public class MainActivity extends AppCompatActivity {
                     startActivityForResult(intent, INSERISCI_ANNUNCIO);
                 } else {
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                    // Marks the login as started from insertion; a RESULT_FIRST_USER from it
-                    // continues straight to InserisciAnnuncio.
-                    intent.putExtra("inserisci_annunio_audio", true);
+                    // No extra: the login answers RESULT_FIRST_USER, which continues straight to
+                    // InserisciAnnuncio.
                     startActivityForResult(intent, LOGIN_INSERISCI_ANNUNCIO);
                 }
                 oldId = selectedId;

@@ -397,10 +397,10 @@ public class NavigationManager {
         // for example after the process was recreated. The stored copy is a lite form and is
         // rebuilt into a full Annuncio through Util.fromLiteToModel. Once rebuilt, it is cached in
         // the field, so later calls skip the preference read.
-        if(objAnnuncio == null && Utility.loadPreferences(ctx, "ANNUNCIO_SHARED", Annuncio.class)!= null){
+        if(objAnnuncio == null && Utility.loadPreferences(ctx, "ANNUNCIO_SHARED", AnnuncioLite.class)!= null){
             // Two separate preference reads happen here, one for the null check and one for the
             // conversion.
-            objAnnuncio = Util.fromLiteToModel((AnnuncioLite) Utility.loadPreferences(ctx, "ANNUNCIO_SHARED", Annuncio.class), ctx);
+            objAnnuncio = Util.fromLiteToModel((AnnuncioLite) Utility.loadPreferences(ctx, "ANNUNCIO_SHARED", AnnuncioLite.class), ctx);
         }
         return objAnnuncio;
     }

@@ -39,8 +39,7 @@ public class Utility {
     private static final String TAG = "Utility";
 
     private static final String PREFERENCES = "utility_shared_preferences";
-    // Each value is stored as Gson JSON under its key, and the name of its class under key + this.
-    private static final String SUFFISSO_CLASSE = ".classe";
+    // Each value is stored as Gson JSON under its key.
     private static final String PRIMO_AVVIO = "primo_avvio";
 
     private static final Locale ITALIANO = Locale.ITALY;
@@ -70,7 +69,6 @@ public class Utility {
         }
         getPreferences(context).edit()
                 .putString(key, GSON.toJson(value))
-                .putString(key + SUFFISSO_CLASSE, value.getClass().getName())
                 .commit();
     }
 
@@ -78,8 +76,6 @@ public class Utility {
      * Reads back the value stored under key as an instance of classe (primitive classes such as
      * int.class give the boxed value). Returns null when the key is absent, the context is null or
      * the JSON cannot be read.
-     * When the stored object's class is not a classe (e.g. an AnnuncioLite read with
-     * Annuncio.class), the stored class is used instead, so the caller gets back the object it saved.
      */
     public static Object loadPreferences(Context context, String key, Class<?> classe) {
         if (context == null)
@@ -88,19 +84,8 @@ public class Utility {
         String json = settings.getString(key, null);
         if (json == null)
             return null;
-        Class<?> tipo = classe;
-        String classeSalvata = settings.getString(key + SUFFISSO_CLASSE, null);
-        if (classeSalvata != null && !classe.isPrimitive()) {
-            try {
-                Class<?> salvata = Class.forName(classeSalvata);
-                if (!classe.isAssignableFrom(salvata))
-                    tipo = salvata;
-            } catch (ClassNotFoundException e) {
-                Log.w(TAG, "Classe salvata non trovata: " + classeSalvata);
-            }
-        }
         try {
-            return GSON.fromJson(json, tipo);
+            return GSON.fromJson(json, classe);
         } catch (JsonParseException e) {
             Log.e(TAG, "Lettura preferenza fallita: " + key, e);
             return null;
@@ -112,7 +97,6 @@ public class Utility {
             return;
         getPreferences(context).edit()
                 .remove(key)
-                .remove(key + SUFFISSO_CLASSE)
                 .commit();
     }
 
