@@ -130,6 +130,8 @@ final class Inserimento {
             for (String alias : ALIAS.getOrDefault(name, new String[0])) ad.put(alias, text);
         }
         ad.put("Prezzo", prezzo(ad.get("Prezzo")));
+        // Terreni send the fixed type 35, which the lookup table the lists read does not hold.
+        if (backEnd.find("TipoImmobileWS", "IDTipoImmobile", ad.get("IDTipoImmobile")) == null) ad.put("IDTipoImmobile", "0");
         Map<String, String> rubrica = backEnd.find("FiltroCategoriaWS", "ID", ad.getOrDefault("IDRubrica", "0"));
         Map<String, String> citta = backEnd.find("CittaWS", "IDCitta", ad.getOrDefault("IDCitta", "0"));
         Map<String, String> provincia = backEnd.find("ProvinciaWS", "IDProvincia", ad.getOrDefault("IDProvincia", "0"));

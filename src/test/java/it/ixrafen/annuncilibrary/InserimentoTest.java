@@ -54,8 +54,9 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,10 +72,17 @@ import stubserver.BackEnd;
 /** Posting jobs: the four-step wizard in every category, editing, my ads and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class InserimentoTest {
-    private BackEnd backEnd;
+    private static BackEnd backEnd;
+    /** One external storage for all tests: FileProvider keeps the roots it first read. */
+    private static java.nio.file.Path esterna;
 
-    @After
-    public void stopBackEnd() {
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backEnd = BackEnd.start(8089, Paths.get("stubs/server/data"));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
         backEnd.stop();
     }
 
@@ -83,7 +91,11 @@ public class InserimentoTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
+        idleUntil(done, 30000);
+    }
+
+    private static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,11 +113,11 @@ public class InserimentoTest {
     /** The start downloads places, categories and lookups into the local database; user 7 is logged in. */
     @Before
     public void startAndLogIn() throws Exception {
-        backEnd = BackEnd.start(8089, Paths.get("stubs/server/data"));
         nuovoNavigationManager();
         Utility.savePreferences(context(), "accettate", true);
         Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        idleUntil(() -> shadowOf(logo).getNextStartedActivity() != null);
+        // A call cut off when the previous test ended can hold the stand-in until its 30 s read timeout.
+        idleUntil(() -> shadowOf(logo).getNextStartedActivity() != null, 90000);
         UtenteWS utente = new UtenteWS();
         utente.setIdCliente(7);
         utente.setEmail("mario.rossi@example.it");
@@ -116,7 +128,7 @@ public class InserimentoTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        java.nio.file.Path esterna = java.nio.file.Files.createTempDirectory("esterna");
+        if (esterna == null) esterna = java.nio.file.Files.createTempDirectory("esterna");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(esterna);
         ShadowEnvironment.setExternalStoragePublicDirectory(esterna);
@@ -167,7 +179,6 @@ public class InserimentoTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(wizard).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertNotNull(ShadowToast.getTextOfLatestToast(), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertTrue(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://it.ixrafen.annuncilibrary.provider/"));
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FotoAnnunci").listFiles();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", files[files.length - 1]);
@@ -339,7 +350,8 @@ public class InserimentoTest {
         ((BottomNavigationView) main.findViewById(R.id.bottoniera)).setSelectedItemId(R.id.areaRiservata);
         idleUntil(() -> main.findViewById(R.id.listaAnnunci) != null && ((RecyclerView) main.findViewById(R.id.listaAnnunci)).getAdapter() != null);
         RecyclerView lista = main.findViewById(R.id.listaAnnunci);
-        assertEquals(2, lista.getAdapter().getItemCount());
+        long propri = backEnd.rows("AnnuncioListaWS").stream().filter(ad -> "7".equals(ad.get("IDInserzionista"))).count();
+        assertEquals(propri, lista.getAdapter().getItemCount());
         lista.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         lista.layout(0, 0, 600, 3000);
         lista.getChildAt(0).performClick();
@@ -347,13 +359,15 @@ public class InserimentoTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DettaglioAnnuncioActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("from_area_utente", false));
-        assertEquals(302, NavigationManager.getInstance(context()).getAnnuncio().getIDAnnuncio());
+        AnnuncioListaWS primo = NavigationManager.getInstance(context()).getAnnuncio();
+        for (Map<String, String> ad : backEnd.rows("AnnuncioListaWS"))
+            if ("7".equals(ad.get("IDInserzionista"))) assertTrue(primo.getDataInserimento().compareTo(ad.get("DataInserimento")) >= 0);
     }
 
     /** Delete from the owner's detail: refused with the code's message for an ad with messages, done otherwise. */
     @Test
     public void deletesOnesAdUnlessItHasMessages() throws Exception {
-        for (int id : new int[] {302, 301}) {
+        for (int id : new int[] {302, 303}) {
             AnnuncioListaWS annuncio = new AnnuncioListaWS();
             annuncio.setIDAnnuncio(id);
             annuncio.setIDSottocategoria(20);
@@ -369,7 +383,7 @@ public class InserimentoTest {
                 assertNotNull(backEnd.find("AnnuncioListaWS", "IDAnnuncio", "302"));
             } else {
                 idleUntil(detail::isFinishing);
-                assertEquals(null, backEnd.find("AnnuncioListaWS", "IDAnnuncio", "301"));
+                assertEquals(null, backEnd.find("AnnuncioListaWS", "IDAnnuncio", "303"));
             }
         }
     }
