@@ -3092,12 +3092,11 @@ public class DettaglioAnnuncioActivity
 	}
 
 	/**
-	 * Shares titolo and urlAnnuncio through Utility.shareUrl; titolo is the field recorded by
-	 * caricaMappa.
+	 * Shares the ad's title and urlAnnuncio through Utility.shareUrl.
 	 */
 	private void condividiAnnuncio()
 	{
-		Utility.shareUrl(this, titolo, urlAnnuncio);
+		Utility.shareUrl(this, annuncio.getTitolo(), urlAnnuncio);
 	}
 
 	/**
