@@ -188,6 +188,15 @@ public class DettaglioTest {
         assertTrue(shown(detail, R.id.bottoniera));
         assertTrue(menu(detail).findItem(R.id.elimina_preferito).isVisible());
         assertFalse(menu(detail).findItem(R.id.rendi_preferito).isVisible());
+
+        menu(detail).performIdentifierAction(R.id.elimina_preferito, 0);
+        waitFor(() -> "Rimosso dai preferiti!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(favourite(30, 205));
+        assertFalse(NavigationManager.getInstance(context()).getIdAnnunciPreferiti().contains(205));
+        assertTrue(menu(detail).findItem(R.id.rendi_preferito).isVisible());
+        detail.finish();
+        shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), null);
+        waitFor(() -> lista.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -233,7 +242,7 @@ public class DettaglioTest {
     }
 
     @Test
-    public void addAndRemoveAFavouriteFromTheDetailMenu() throws Exception {
+    public void addAFavouriteFromTheDetailMenu() throws Exception {
         start(31);
         DettaglioAnnuncioActivity detail = open(203, 3, 185, "Negozio su strada");
         assertFalse(menu(detail).findItem(R.id.elimina_preferito).isVisible());
@@ -242,12 +251,6 @@ public class DettaglioTest {
         assertTrue(favourite(31, 203));
         assertTrue(NavigationManager.getInstance(context()).getIdAnnunciPreferiti().contains(203));
         assertTrue(menu(detail).findItem(R.id.elimina_preferito).isVisible());
-
-        menu(detail).performIdentifierAction(R.id.elimina_preferito, 0);
-        waitFor(() -> "Rimosso dai preferiti!".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(favourite(31, 203));
-        assertFalse(NavigationManager.getInstance(context()).getIdAnnunciPreferiti().contains(203));
-        assertTrue(menu(detail).findItem(R.id.rendi_preferito).isVisible());
     }
 
     /** Runs the report screen of an ad: first reason, then the free text, then "Invia"; returns the dialog shown. */
