@@ -384,6 +384,8 @@ public final class BackEnd {
                 out = "Solo POST (SOAP 1.1)\n".getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
             }
+            // one answer per connection, said so, so that clients do not reuse a closed connection
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(status, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
