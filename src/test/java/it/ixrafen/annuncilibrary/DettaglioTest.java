@@ -202,7 +202,7 @@ public class DettaglioTest {
     @Test
     public void photoGalleryOpensTheFullScreenViewerOnTheTappedPhoto() throws Exception {
         start(0);
-        DettaglioAnnuncioActivity detail = open(201, 1, 181, "Villa con giardino");
+        DettaglioAnnuncioActivity detail = open(201, 1, 177, "Villa con giardino");
         ViewPager pager = waitFor(() -> shown(detail, R.id.pager) ? (ViewPager) detail.findViewById(R.id.pager) : null);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(shown(detail, R.id.immagine_non_disponibile));
@@ -227,7 +227,7 @@ public class DettaglioTest {
     @Test
     public void shareSendsTheAdLinkAndCallDialsTheAdvertiser() throws Exception {
         start(0);
-        DettaglioAnnuncioActivity detail = open(209, 19, 175, "Ducati Monster 821");
+        DettaglioAnnuncioActivity detail = open(209, 19, 181, "Ducati Monster 821");
         assertTrue(menu(detail).findItem(R.id.condividi_annuncio).isVisible());
         menu(detail).performIdentifierAction(R.id.condividi_annuncio, 0);
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -269,7 +269,7 @@ public class DettaglioTest {
     @Test
     public void reportAnAdSendsTheReasonAndText() throws Exception {
         start(30);
-        DettaglioAnnuncioActivity detail = open(207, 7, 177, "Camper mansardato");
+        DettaglioAnnuncioActivity detail = open(207, 7, 175, "Camper mansardato");
         click(detail, "Segnala");
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(207, intent.getIntExtra(SegnalaAnnuncioActivity.IDANNUNCIO, 0));
@@ -293,15 +293,15 @@ public class DettaglioTest {
                 {208, 8, R.id.layoutLavoro, false}, {209, 19, R.id.layoutMoto, false}, {210, 21, R.id.layoutCaseVacanza, true},
                 {211, 20, R.id.layoutAnnotazioni, false}, {212, 0, R.id.layoutCamper, false}};
         for (Object[] ad : ads) {
-            DettaglioAnnuncioActivity detail = open((Integer) ad[0], (Integer) ad[1], ad[0].equals(212) ? 177 : 0, "Annuncio");
+            DettaglioAnnuncioActivity detail = open((Integer) ad[0], (Integer) ad[1], ad[0].equals(212) ? 175 : 0, "Annuncio");
             assertTrue("section of " + ad[0], shown(detail, (Integer) ad[2]));
             assertTrue("advertiser of " + ad[0], shown(detail, R.id.layoutInserzionista));
             assertEquals("map of " + ad[0], ad[3], shown(detail, R.id.mappa));
         }
-        DettaglioAnnuncioActivity villa = open(201, 1, 181, "Villa con giardino");
+        DettaglioAnnuncioActivity villa = open(201, 1, 177, "Villa con giardino");
         assertEquals("Villa", text(villa, R.id.tipoImmobile));
         assertEquals("B", text(villa, R.id.classeEnergeticaImmobili));
-        DettaglioAnnuncioActivity lavoro = open(208, 8, 184, "Cercasi camerieri");
+        DettaglioAnnuncioActivity lavoro = open(208, 8, 182, "Cercasi camerieri");
         assertEquals("Ristorazione", text(lavoro, R.id.settoreLavoro));
         assertEquals("Giulia", text(lavoro, R.id.inserzionista));
         assertEquals("Roma", text(lavoro, R.id.luogoInserzionista));

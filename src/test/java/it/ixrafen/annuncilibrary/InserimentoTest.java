@@ -248,16 +248,16 @@ public class InserimentoTest {
     public void everyCategoryChecksItsRequiredFieldsAndPublishes() throws Exception {
         Intent intent = new Intent(context(), InserisciAnnuncio.class);
         Object[][] categorie = {
-            {181, "Casa", new int[] {R.id.tipoImmobile, R.id.classeEnergeticaImmobili}, R.id.indirizzoImmobili, "IDTipoImmobile"},
+            {177, "Casa", new int[] {R.id.tipoImmobile, R.id.classeEnergeticaImmobili}, R.id.indirizzoImmobili, "IDTipoImmobile"},
             {187, "Villetta al mare", new int[] {R.id.tipoImmobile, R.id.classeEnergeticaImmobili}, R.id.indirizzoImmobili, "IDClasseEnergetica"},
             {183, "Terreno", new int[] {R.id.tipoTerreni}, 0, "IDTipoTerreno"},
             {185, "Negozio", new int[] {R.id.tipoLocaleCommerciali}, R.id.indirizzoCommerciali, "IDTipoLocaleCommerciale"},
             {186, "Bar", new int[0], R.id.indirizzoCessioni, "Indirizzo"},
             {174, "Utilitaria", new int[] {R.id.marcaAuto, R.id.modelloAuto, R.id.alimentazioneAuto}, 0, "IDModello"},
             {176, "Gommone", new int[] {R.id.tipoNautica, R.id.tipoMotoreNautica}, 0, "IDTipoMotoreNautica"},
-            {177, "Camper", new int[] {R.id.alimentazioneCamper}, 0, "IDTipoAlimentazione"},
-            {184, "Cameriere", new int[] {R.id.settoreLavoro}, 0, "IDSettore"},
-            {175, "Scooter", new int[] {R.id.marcaMoto, R.id.modelloMoto}, 0, "IDModelloMoto"},
+            {175, "Camper", new int[] {R.id.alimentazioneCamper}, 0, "IDTipoAlimentazione"},
+            {182, "Cameriere", new int[] {R.id.settoreLavoro}, 0, "IDSettore"},
+            {181, "Scooter", new int[] {R.id.marcaMoto, R.id.modelloMoto}, 0, "IDModelloMoto"},
             {178, "Portabici", new int[0], 0, "Testo"},
         };
         for (Object[] c : categorie) {

@@ -384,7 +384,7 @@ public class RicercaTest {
         assertEquals(call(new HomeCall(count, "RicercaAvanzataCount")), motori.get(0).getTotalCountRicerca());
         int rubriche = 0;
         for (Map<String, String> row : backEnd.rows("AnnuncioListaWS"))
-            if (row.get("IDRubrica").matches("174|175|177|178")) rubriche++;
+            if (row.get("IDRubrica").matches("174|175|178|181")) rubriche++;
         assertEquals(rubriche, motori.get(0).getTotalCountRicerca());
 
         count.setpPrezzoMin(3000);
