@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -254,7 +253,7 @@ public class VocaliTest {
         DettaglioAnnuncioActivity activity = Robolectric.buildActivity(DettaglioAnnuncioActivity.class, detail).setup().get();
         TextView codice = activity.findViewById(R.id.idAnnuncio);
         waitFor(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE || codice.getText().length() > 0);
-        Assume.assumeTrue("VediAltro (issue 5) answers in this stand-in", codice.getText().toString().equals("ID: V801"));
+        assertEquals("ID: V801", codice.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.nome).getVisibility());
 
