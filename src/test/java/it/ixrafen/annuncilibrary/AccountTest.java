@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import it.ixrafen.annuncilibrary.activity.StartTest;
 import it.ixrafen.annuncilibrary.activity.Impostazioni;
 import it.ixrafen.annuncilibrary.activity.Informazioni;
 import it.ixrafen.annuncilibrary.activity.ListaAnnunciActivity;
@@ -125,13 +126,6 @@ public class AccountTest {
         type(login, R.id.password, password);
         login.findViewById(R.id.accedi).performClick();
         return login;
-    }
-
-    /** Runs the launcher (LogoActivity: places, categories, lookups into the database) and returns the intent it starts. */
-    private static Intent startApp() throws InterruptedException {
-        Activity logo = Robolectric.buildActivity(it.ixrafen.annuncilibrary.activity.LogoActivity.class).setup().get();
-        waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
-        return shadowOf(logo).getNextStartedActivity();
     }
 
     /** Starts the Activity the given one started last, built from its intent. */
@@ -320,7 +314,7 @@ public class AccountTest {
 
     @Test
     public void savingASearchStoresItForTheUser() throws Exception {
-        startApp();
+        StartTest.start();
         logIn(utente(7, "mario.rossi@example.com"));
         NavigationManager.getInstance(context()).setStringaRicerca("bici");
         ListaAnnunciActivity lista = Robolectric.buildActivity(ListaAnnunciActivity.class).setup().get();
@@ -339,7 +333,7 @@ public class AccountTest {
 
     @Test
     public void savingASearchWithoutLoginLeadsToTheSavedSearchesLogin() throws Exception {
-        startApp();
+        StartTest.start();
         NavigationManager.getInstance(context()).setStringaRicerca("bici");
         ListaAnnunciActivity lista = Robolectric.buildActivity(ListaAnnunciActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -365,7 +359,7 @@ public class AccountTest {
     @Test
     public void savedSearchesAreListedRunAndDeleted() throws Exception {
         logIn(utente(7, "mario.rossi@example.com"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.start()).setup().get();
         main.goToRicerca();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ricercheFragment(main).getView().findViewById(R.id.ricerche);

@@ -25,10 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import it.ixrafen.annuncilibrary.activity.StartTest;
 import it.ixrafen.annuncilibrary.activity.DettaglioAnnuncioActivity;
 import it.ixrafen.annuncilibrary.activity.FotoActivity;
 import it.ixrafen.annuncilibrary.activity.LoginActivity;
-import it.ixrafen.annuncilibrary.activity.LogoActivity;
 import it.ixrafen.annuncilibrary.activity.MainActivity;
 import it.ixrafen.annuncilibrary.activity.SegnalaAnnuncioActivity;
 import it.ixrafen.annuncilibrary.fragment.SalvatiFragment;
@@ -103,8 +103,7 @@ public class DettaglioTest {
             Utility.savePreferences(context(), "UTENTE", utente);
         }
         Utility.savePreferences(context(), "accettate", true);
-        Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        return waitFor(() -> shadowOf(logo).getNextStartedActivity());
+        return StartTest.start();
     }
 
     /** Opens an ad's detail as a tap on its list row does, and waits until it has loaded or failed. */

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import it.ixrafen.annuncilibrary.activity.StartTest;
 import it.ixrafen.annuncilibrary.activity.ListaAnnunciActivity;
-import it.ixrafen.annuncilibrary.activity.LogoActivity;
 import it.ixrafen.annuncilibrary.activity.MainActivity;
 import it.ixrafen.annuncilibrary.activity.RicercaCategoriaActivity;
 import it.ixrafen.annuncilibrary.activity.RicercaLuogoActivity;
@@ -102,10 +102,7 @@ public class RicercaTest {
     /** The launcher downloads places and categories, then MainActivity shows NewHome. */
     private static MainActivity startMain() throws InterruptedException {
         Utility.savePreferences(RuntimeEnvironment.getApplication(), "accettate", true);
-        Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor("LogoActivity", () -> (next[0] = shadowOf(logo).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.start()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

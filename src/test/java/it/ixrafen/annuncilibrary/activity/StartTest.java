@@ -56,7 +56,7 @@ public class StartTest {
     }
 
     /** Runs LogoActivity until it starts another Activity, and returns that intent. */
-    static Intent start() throws InterruptedException {
+    public static Intent start() throws InterruptedException {
         Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
