@@ -408,5 +408,11 @@ public class ChatTest {
 
         assertEquals(before, backEnd.nextId("ChatContatto", "IDContatto"));
         assertEquals(3, messages(chat).size());
+
+        send(chat, "Ci sei ancora?"); // the gate is open again: the next message goes, then the menu works
+        waitUntil("the next message", () -> messages(chat).size() == 4 && rows("ChatContatto", "Messaggio", "Ci sei ancora?").size() == 1);
+        assertEquals("Ci sei ancora?", messages(chat).get(3));
+        menu(chat).performIdentifierAction(R.id.blocca, 0);
+        waitUntil("the block", () -> rows("ChatBlocco", "IDInserzionistaBloccante", "7").size() == 1);
     }
 }

@@ -208,9 +208,9 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
 
                         @Override
                         public void onPostExecute() {
-                            // After an error, or when the user is blocked, onClick stays false.
-                            // The send button then stays disabled until another call resets the
-                            // flag, for example send's onPreExecute.
+                            // When the user is blocked, onClick stays false (the send area is
+                            // hidden). When nothing was sent, it is reopened here; otherwise
+                            // send's onPreExecute reopens it.
                             if (!onError) {
                                 if (!bloccatoDa) {
                                     if (canSend()) {
@@ -220,6 +220,8 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
                                         // the failure notice.
                                         handleSend();
                                         send();
+                                    } else {
+                                        onClick = true;
                                     }
                                 } else {
                                     hideSendLayout(true);
@@ -227,6 +229,7 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
                                 }
                             } else {
                                 onError = false;
+                                onClick = true;
                             }
                         }
                     });
