@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -168,7 +169,16 @@ public class VocaliTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playLayout).getVisibility());
         assertEquals("00:07", ((TextView) activity.findViewById(R.id.tvDuration)).getText().toString());
 
-        ((EditText) activity.findViewById(R.id.prezzo)).setText("150000");
+        EditText prezzo = activity.findViewById(R.id.prezzo);
+        prezzo.requestFocus();
+        prezzo.setSelection(prezzo.length()); // a tap at the end of the field
+        prezzo.performClick();
+        List<String> shown = new ArrayList<>();
+        for (char key : "150000".toCharArray()) { // typed key by key, reformatted after each
+            prezzo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + key - '0'));
+            shown.add(prezzo.getText().toString().replace('\u00A0', ' '));
+        }
+        assertEquals(List.of("0,01 €", "0,15 €", "1,50 €", "15,00 €", "150,00 €", "1.500,00 €"), shown);
         activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout)
                 .onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("ora", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         int before = backEnd.rows("AnnuncioListaWS").size();
@@ -227,7 +237,7 @@ public class VocaliTest {
             lista.scrollToPosition(24);
             row(activity, 24);
             waitFor(() -> ids().size() > 25);
-            assertTrue(ids().contains(850)); // the oldest voice ad arrives with the second page
+            assertEquals(voiceAdsNewestFirst(), ids()); // the second page follows the first: each ad once
 
             backEnd.rows("AnnuncioListaWS").removeAll(extra);
             SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);

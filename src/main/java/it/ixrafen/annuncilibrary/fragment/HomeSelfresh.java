@@ -492,12 +492,11 @@ public class HomeSelfresh extends Fragment {
                 // With 50 items another page is requested; with 47 the list is closed.
                 if (ListaAnnunci.getInstance(getActivity()).getListaAnnunciAudio().size() % 25 == 0) {
                     if (home) {
-                        // The offset is taken from the scroll listener's total item count minus
-                        // the page number. With 50 items on page 2 the next request starts at
-                        // offset 48.
-                        NavigationManager.getInstance(getActivity()).getRequestSelfresh().setOffset(totalItemsCount - page);
+                        // The offset is the scroll listener's total item count (the list has no
+                        // extra slots). With 50 items the next request starts at offset 50.
+                        NavigationManager.getInstance(getActivity()).getRequestSelfresh().setOffset(totalItemsCount);
                     } else {
-                        NavigationManager.getInstance(getActivity()).getRicercaAvanzataRequest().setOffset(totalItemsCount - page);
+                        NavigationManager.getInstance(getActivity()).getRicercaAvanzataRequest().setOffset(totalItemsCount);
                     }
                     caricaDatiListaRisultati(false);
                 } else {

@@ -223,9 +223,9 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
 
             annuncioVocale.setIdUtente(utente.getIdCliente());
             annuncioVocale.setFileAudio(outputFile);
-            // Spaces, dots and the euro sign are removed, but the comma is kept. "€ 1.234,50" is
-            // therefore sent as "1234,50".
-            annuncioVocale.setPrezzo(prezzo.getText().toString().replaceAll("\\s", "").replace(".", "").replace("€", ""));
+            // Spaces (no-break ones too), dots and the euro sign are removed, but the comma is
+            // kept. "€ 1.234,50" is therefore sent as "1234,50".
+            annuncioVocale.setPrezzo(prezzo.getText().toString().replaceAll("[\\s\\u00A0]", "").replace(".", "").replace("€", ""));
             annuncioVocale.setListaFoto(listaFoto);
 
             NavigationManager.getInstance(getActivity()).setObjAnnuncioVocale(annuncioVocale);
@@ -725,11 +725,12 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
                     // watcher would recurse.
                     prezzo.removeTextChangedListener(this);
 
-                    // Strips the currency sign, separators and spaces, so the digits are read as
+                    // Strips the currency sign, separators and spaces (no-break ones too, which
+                    // the Italian format puts before "€"), so the digits are read as
                     // cents: typing "1" after "€ 0,12" gives "€ 0,121", digits 0121, parsed 121,
                     // shown as 1.21 in the default locale's currency format. A value with no
                     // digits left throws NumberFormatException.
-                    double parsed = Double.parseDouble(value.toString().replaceAll("[€,.\\s]", ""));
+                    double parsed = Double.parseDouble(value.toString().replaceAll("[€,.\\s\\u00A0]", ""));
 
                     String formatted = NumberFormat.getCurrencyInstance().format((parsed / 100));
 
