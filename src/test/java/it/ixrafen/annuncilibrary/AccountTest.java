@@ -310,6 +310,9 @@ public class AccountTest {
 
         Informazioni info = next(main, Informazioni.class);
         assertFalse(info.isFinishing());
+        assertEquals("Informazioni", info.getSupportActionBar().getTitle());
+        shadowOf(info).clickMenuItem(android.R.id.home); // Up
+        assertTrue(info.isFinishing());
     }
 
     @Test
