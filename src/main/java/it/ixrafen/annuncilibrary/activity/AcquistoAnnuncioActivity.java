@@ -106,6 +106,8 @@ public class AcquistoAnnuncioActivity extends PaymentActivityV4 {
                 // transaction id nothing is resent.
                 idTransizione= savedInstanceState.getString(ID_TRANSIZIONE);
                 if(idTransizione!=null){
+                    totaleImporto = savedInstanceState.getDouble(TOTALE);
+                    getIdListiniRiga();
                     // Riprendo la registrazione del pagamento interrotta
                     callRegistraPagamento();
                 }
@@ -338,6 +340,7 @@ public class AcquistoAnnuncioActivity extends PaymentActivityV4 {
         // marked for onResume to resend.
         if ( servicePayment != null && servicePayment.getAsyncTask()!=null && servicePayment.getAsyncTask().getStatus()== AsyncTask.Status.RUNNING){
             servicePayment.getAsyncTask().cancel(true);
+            if (progressDialog != null) progressDialog.dismiss();
             riavviaPagamento=true;
         }
     }
@@ -354,8 +357,10 @@ public class AcquistoAnnuncioActivity extends PaymentActivityV4 {
         // so onCreate can resend after the activity is recreated.
         if ( servicePayment != null && servicePayment.getAsyncTask() != null && servicePayment.getAsyncTask().getStatus()== AsyncTask.Status.RUNNING){
             servicePayment.getAsyncTask().cancel(true);
+            if (progressDialog != null) progressDialog.dismiss();
             outState.putBoolean(RIAVVIA_PAGAMENTO,true);
             outState.putString(ID_TRANSIZIONE,idTransizione);
+            outState.putDouble(TOTALE,totaleImporto);
         }
 
         // Puts the ad id back into NavigationManager so init finds the same ad after recreation.
