@@ -290,6 +290,8 @@ public class ChatActivity extends AbstractChatActivity {
             NavigationManager.getInstance(getApplicationContext()).setConversazione(conversazione);
             NavigationManager.getInstance(getApplicationContext())
                 .setMessaggiDaInviare(new ArrayList<>(messaggiDaInviare));
+            NavigationManager.getInstance(getApplicationContext())
+                .setAnnuncioGenerico(annuncioGenerico);
         } else {
             NavigationManager.getInstance(getApplicationContext())
                 .setAnnuncioGenerico(annuncioGenerico);
@@ -350,9 +352,11 @@ public class ChatActivity extends AbstractChatActivity {
     }
 
     @Override protected void notifyAdapterSomethingGoesWrong(String messaggio) {
-        // Messages are matched by text, so every message with the same text is marked as failed.
+        // Messages are matched by text, so every queued message with the same text is marked as
+        // failed.
         for (MessaggioWS messaggioWS : messaggi) {
-            if (messaggioWS.getMessaggio().equals(messaggio)) {
+            if (messaggioWS.getMessaggio().equals(messaggio)
+                && messaggiDaInviare.contains(messaggioWS)) {
                 messaggioWS.setErrore(true);
             }
         }
@@ -470,17 +474,20 @@ public class ChatActivity extends AbstractChatActivity {
 
     @Override protected void onSendSuccess(Object messaggio) {
         MessaggioWS nuovoMessaggio = (MessaggioWS) messaggio;
-        // The local copy is replaced by the server copy with the same text; the copy-on-write
-        // iterator keeps working while the list changes.
+        // The queued local copy is replaced by the server copy with the same text; the
+        // copy-on-write iterator keeps working while the list changes.
         for (MessaggioWS messaggioWS : messaggi) {
-            if (nuovoMessaggio.getMessaggio().equals(messaggioWS.getMessaggio())) {
+            if (nuovoMessaggio.getMessaggio().equals(messaggioWS.getMessaggio())
+                && messaggiDaInviare.contains(messaggioWS)) {
                 messaggi.remove(messaggioWS);
                 messaggi.add(nuovoMessaggio);
+                break;
             }
         }
         for (MessaggioWS messaggio1 : messaggiDaInviare) {
             if (nuovoMessaggio.getMessaggio().equals(messaggio1.getMessaggio())) {
                 messaggiDaInviare.remove(messaggio1);
+                break;
             }
         }
     }
