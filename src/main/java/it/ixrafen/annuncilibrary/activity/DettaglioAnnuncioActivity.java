@@ -452,7 +452,7 @@ public class DettaglioAnnuncioActivity
 
 		if (nasconditutto)
 		{
-			layout_dettaglio.setVisibility(View.GONE);
+			layout_dettaglio.setVisibility(View.VISIBLE);
 		}
 
 		VediInserzionistaWS inserzionistaWS = annuncioAltro.getInserzionista();
@@ -2633,6 +2633,7 @@ public class DettaglioAnnuncioActivity
 				// On success, finish sets result 1 so the caller can refresh its list.
 				if (!onError)
 				{
+					progressDialog.dismiss();
 					finish();
 				} else
 				{
@@ -2652,8 +2653,8 @@ public class DettaglioAnnuncioActivity
 						toast.show();
 					}
 
-					// The dialog is dismissed only on this error path; on success the screen
-					// finishes instead.
+					// The dialog is dismissed on this error path too; on success it is dismissed
+					// before the screen finishes.
 					progressDialog.dismiss();
 				}
 			}
@@ -3123,7 +3124,7 @@ public class DettaglioAnnuncioActivity
 			MarkerOptions options = new MarkerOptions()
 					.position(coordinate)
 					.title(titolo)
-					.snippet(indirizzo.equals("anyType{}") ? "" : indirizzo);
+					.snippet("anyType{}".equals(indirizzo) ? "" : indirizzo);
 			googleMap.addMarker(options);
 			// The camera jumps to the point first, then animates to zoom level 16.
 			googleMap.moveCamera(CameraUpdateFactory.newLatLng(coordinate));
