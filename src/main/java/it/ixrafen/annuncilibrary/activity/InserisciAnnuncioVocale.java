@@ -21,7 +21,7 @@ public class InserisciAnnuncioVocale extends AppCompatActivity {
     private Toolbar toolbar;
 
     /**
-     * Set only on a fresh start, so after recreation it stays null and back presses do nothing.
+     * Set on a fresh start, or taken back from the fragment manager after recreation.
      */
     private CheckAnnuncioInterface fragment;
     @Override
@@ -37,6 +37,8 @@ public class InserisciAnnuncioVocale extends AppCompatActivity {
             fragment = new InserisciAnnuncioVocaleFragment();
             getSupportFragmentManager().beginTransaction().
                     add(R.id.frameLayout, (Fragment)fragment).commit();
+        } else {
+            fragment = (CheckAnnuncioInterface) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         }
     }
 
