@@ -65,12 +65,13 @@ public class ListaAnnunciAudioActivity extends AppCompatActivity {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(pathFile);
                 // Synchronous prepare, so loading blocks the UI thread; an IOException leaves the
-                // new row selected but silent.
+                // new row silent and clears the selected position.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 runnable = new MyRunnable(sbProgress);
                 runOnUiThread(runnable);
             } catch (IOException e) {
+                oldPosition = -1;
                 e.printStackTrace();
             }
         } else {
@@ -137,6 +138,7 @@ public class ListaAnnunciAudioActivity extends AppCompatActivity {
                 mediaPlayer.release();
                 mHandler.removeCallbacks(runnable);
                 oldIvPlayPause.setImageResource(R.drawable.ic_play_arrow);
+                oldIvPlayPause.setTag(R.drawable.ic_play_arrow);
                 oldTvDuration.setVisibility(View.INVISIBLE);
                 oldSeekBar.setProgress(0);
                 oldTvIndex.setText("0:00");
@@ -160,7 +162,9 @@ public class ListaAnnunciAudioActivity extends AppCompatActivity {
         super.onResume();
         // A new player and handler are made on every resume, since onPause may have released the
         // old player.
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
+        oldPosition = -1;
 
         mHandler = new Handler();
     }
