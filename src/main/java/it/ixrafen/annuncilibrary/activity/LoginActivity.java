@@ -718,6 +718,10 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final String s) {
 
+            if (token == null) {
+                Snackbar.make(layout_2, getString(R.string.accesso_non_riuscito), Snackbar.LENGTH_LONG).show();
+                return;
+            }
             NavigationManager.getInstance(getApplicationContext()).getUtenteRegistrazione().setAccessToken(token);
             loginSocial(NavigationManager.getInstance(getApplicationContext()).getUtenteRegistrazione());
 
