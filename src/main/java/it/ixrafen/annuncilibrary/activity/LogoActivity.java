@@ -258,21 +258,21 @@ public class LogoActivity extends AppCompatActivity {
     private void callLuoghi() {
         serviceLuoghi = new SOAPManager(this, connectionPoolHandle);
 
-        // The outer callbacks handle only onSuccess. So if an intermediate step fails, the chain
-        // stops and never reaches the final onPostExecute.
-        serviceLuoghi.call(new RegioneCall(), new Callback() {
+        // If an intermediate step fails, the chain stops there and never reaches the final
+        // onPostExecute; PassoIntermedio then reports completion unless a retry follows.
+        serviceLuoghi.call(new RegioneCall(), new PassoIntermedio() {
 
             @Override
             public void onSuccess(Object object) {
                 db.store((ArrayList) object, "REGIONI SALVATE CORRETTAMENTE");
 
-                serviceLuoghi.call(new ProvinciaCall(), new Callback() {
+                serviceLuoghi.call(new ProvinciaCall(), new PassoIntermedio() {
 
                     @Override
                     public void onSuccess(Object object) {
                         db.store((ArrayList) object, "PROVINCE SALVATE CORRETTAMENTE");
 
-                        serviceLuoghi.call(new CittaCall(), new Callback() {
+                        serviceLuoghi.call(new CittaCall(), new PassoIntermedio() {
 
                             @Override
                             public void onSuccess(Object object) {
@@ -287,16 +287,17 @@ public class LogoActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(JSoapError jSoapError, String message) {
-                                        // An error here means the places chain does not count
-                                        // toward completion in this load.
-                                        onErrorLuoghi = true;
+                                        // Only a server error gets the retry dialog, whose retry
+                                        // reports completion; after any other error the places
+                                        // chain counts as finished in this load.
+                                        onErrorLuoghi = jSoapError == JSoapError.SERVER_ERROR;
                                     }
 
                                     @Override
                                     public void onPostExecute() {
                                         Log.v("POST EXECUTE", "LUOGHI");
-                                        // The flag is cleared so the next load starts clean. The
-                                        // chain still does not report to onFinish.
+                                        // The flag is cleared so the next load starts clean. A
+                                        // chain waiting for its retry does not report to onFinish.
                                         if (onErrorLuoghi)
                                             onErrorLuoghi = false;
                                         else
@@ -327,14 +328,14 @@ public class LogoActivity extends AppCompatActivity {
 
             @Override
             public void onError(JSoapError jSoapError, String message) {
-                onErrorCategorie = true;
+                onErrorCategorie = jSoapError == JSoapError.SERVER_ERROR;
             }
 
             @Override
             public void onPostExecute() {
 
-                // On error the flag is reset for the next load, and categories are not counted as
-                // finished.
+                // The flag is reset for the next load. Categories waiting for their retry are not
+                // counted as finished; after any other error they are.
                 if (onErrorCategorie)
                     onErrorCategorie = false;
                 else
@@ -348,79 +349,79 @@ public class LogoActivity extends AppCompatActivity {
 
         // The sixteen filter types are requested one after another. Each next request is made only
         // inside the previous onSuccess, so the order of storing follows this nesting.
-        serviceFiltri.call(new TipoFiltriCall("TipoImmobile", TipoImmobileWS.class), new Callback() {
+        serviceFiltri.call(new TipoFiltriCall("TipoImmobile", TipoImmobileWS.class), new PassoIntermedio() {
 
                     @Override
                     public void onSuccess(Object object) {
                         db.store((ArrayList) object, "TIPI IMMOBILE SALVATI CORRETTAMENTE");
-                        serviceFiltri.call(new TipoFiltriCall("TipoAlimentazione", TipoCarburanteWS.class), new Callback() {
+                        serviceFiltri.call(new TipoFiltriCall("TipoAlimentazione", TipoCarburanteWS.class), new PassoIntermedio() {
 
                                     @Override
                                     public void onSuccess(Object object) {
                                         db.store((ArrayList) object, "TIPI CARBURANTE SALVATI CORRETTAMENTE");
-                                        serviceFiltri.call(new TipoFiltriCall("TipoCambio", TipoCambioWS.class), new Callback() {
+                                        serviceFiltri.call(new TipoFiltriCall("TipoCambio", TipoCambioWS.class), new PassoIntermedio() {
 
                                                     @Override
                                                     public void onSuccess(Object object) {
                                                         db.store((ArrayList) object, "TIPI CAMBIO SALVATI CORRETTAMENTE");
-                                                        serviceFiltri.call(new TipoFiltriCall("TipoColoreAuto", ColoreWS.class), new Callback() {
+                                                        serviceFiltri.call(new TipoFiltriCall("TipoColoreAuto", ColoreWS.class), new PassoIntermedio() {
 
                                                                     @Override
                                                                     public void onSuccess(Object object) {
                                                                         db.store((ArrayList) object, "COLORI SALVATI CORRETTAMENTE");
-                                                                        serviceFiltri.call(new TipoFiltriCall("getListGaranziaMesiAuto", GaranziaMesiAutoWS.class), new Callback() {
+                                                                        serviceFiltri.call(new TipoFiltriCall("getListGaranziaMesiAuto", GaranziaMesiAutoWS.class), new PassoIntermedio() {
 
                                                                                     @Override
                                                                                     public void onSuccess(Object object) {
                                                                                         db.store((ArrayList) object, "GARANZIA SALVATE CORRETTAMENTE");
-                                                                                        serviceFiltri.call(new TipoFiltriCall("getListCilindriAuto", CilindriWS.class), new Callback() {
+                                                                                        serviceFiltri.call(new TipoFiltriCall("getListCilindriAuto", CilindriWS.class), new PassoIntermedio() {
 
                                                                                                     @Override
                                                                                                     public void onSuccess(Object object) {
                                                                                                         db.store((ArrayList) object, "CILINDRI SALVATI CORRETTAMETNE");
-                                                                                                        serviceFiltri.call(new TipoFiltriCall("getListTipoAuto", TipoAutoWS.class), new Callback() {
+                                                                                                        serviceFiltri.call(new TipoFiltriCall("getListTipoAuto", TipoAutoWS.class), new PassoIntermedio() {
 
                                                                                                                     @Override
                                                                                                                     public void onSuccess(Object object) {
                                                                                                                         db.store((ArrayList) object, "TIPI AUTO SALVATI CORRETTAMENTE");
-                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoClasseEmissione", ClasseEmissioneWS.class), new Callback() {
+                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoClasseEmissione", ClasseEmissioneWS.class), new PassoIntermedio() {
 
                                                                                                                                     @Override
                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                         db.store((ArrayList) object, "CLASSI EMISSIONE SALVATE CORRETTAMENTE");
-                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoCarrozzeria", TipoCarrozzeriaWS.class), new Callback() {
+                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoCarrozzeria", TipoCarrozzeriaWS.class), new PassoIntermedio() {
 
                                                                                                                                                     @Override
                                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                                         db.store((ArrayList) object, "CARROZZERIE SALVATE CORRETTAMENTE");
-                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoMoto", TipoMotoWS.class), new Callback() {
+                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoMoto", TipoMotoWS.class), new PassoIntermedio() {
 
                                                                                                                                                                     @Override
                                                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                                                         db.store((ArrayList) object, "TIPI MOTO SALVATI CORRETTAMENTE");
-                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoCamper", TipoCamperWS.class), new Callback() {
+                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoCamper", TipoCamperWS.class), new PassoIntermedio() {
 
                                                                                                                                                                                     @Override
                                                                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                                                                         db.store((ArrayList) object, "TIPI CAMPER SALVATI CORRETTAMENTE");
-                                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoLocale", TipoLocaleWS.class), new Callback() {
+                                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoLocale", TipoLocaleWS.class), new PassoIntermedio() {
 
                                                                                                                                                                                                     @Override
                                                                                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                                                                                         db.store((ArrayList) object, "LOCALI SALVATI CORRETTAMENTE");
-                                                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoClasseEnergetica", ClasseEnergeticaWS.class), new Callback() {
+                                                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoClasseEnergetica", ClasseEnergeticaWS.class), new PassoIntermedio() {
 
                                                                                                                                                                                                                     @Override
                                                                                                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                                                                                                         db.store((ArrayList) object, "CLASSI ENERGETICHE SALVATE CORRETTAMENTE");
-                                                                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoTerreno", TipoTerrenoWS.class), new Callback() {
+                                                                                                                                                                                                                        serviceFiltri.call(new TipoFiltriCall("TipoTerreno", TipoTerrenoWS.class), new PassoIntermedio() {
 
                                                                                                                                                                                                                                     @Override
                                                                                                                                                                                                                                     public void onSuccess(Object object) {
                                                                                                                                                                                                                                         db.store((ArrayList) object, "TERRENI SALVATI CORRETTAMENTE");
-                                                                                                                                                                                                                                        // Only this last call handles errors and
-                                                                                                                                                                                                                                        // post-execute. Completion is reported only when
-                                                                                                                                                                                                                                        // every earlier filter call succeeded.
+                                                                                                                                                                                                                                        // The earlier calls are PassoIntermedio; this last
+                                                                                                                                                                                                                                        // one reports the completion of the filter chain
+                                                                                                                                                                                                                                        // from its onPostExecute.
                                                                                                                                                                                                                                         serviceFiltri.call(new TipoFiltriCall("TipoSettore", TipoSettoreWS.class), new Callback() {
 
                                                                                                                                                                                                                                                     @Override
@@ -430,14 +431,14 @@ public class LogoActivity extends AppCompatActivity {
 
                                                                                                                                                                                                                                                     @Override
                                                                                                                                                                                                                                                     public void onError(JSoapError jSoapError, String message) {
-                                                                                                                                                                                                                                                        onErrorFiltri = true;
+                                                                                                                                                                                                                                                        onErrorFiltri = jSoapError == JSoapError.SERVER_ERROR;
                                                                                                                                                                                                                                                     }
 
                                                                                                                                                                                                                                                     @Override
                                                                                                                                                                                                                                                     public void onPostExecute() {
                                                                                                                                                                                                                                                         Log.v("POST EXECUTE", "FILTRI");
                                                                                                                                                                                                                                                         // The flag is reset so the next load starts clean. A
-                                                                                                                                                                                                                                                        // failed filter chain does not call onFinish.
+                                                                                                                                                                                                                                                        // filter chain waiting for its retry does not call onFinish.
                                                                                                                                                                                                                                                         if (onErrorFiltri)
                                                                                                                                                                                                                                                             onErrorFiltri = false;
                                                                                                                                                                                                                                                         else
@@ -501,7 +502,8 @@ public class LogoActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(JSoapError jSoapError, String message) {
-                    onErrorPreferiti = true;
+                    // Only a server error gets the retry dialog, whose retry goes on from here.
+                    onErrorPreferiti = jSoapError == JSoapError.SERVER_ERROR;
                 }
 
                 @Override
@@ -536,6 +538,27 @@ public class LogoActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Callback of a step that is not the last of its chain: the next step is called from its
+     * onSuccess. A server error gets ConnectionPoolHandle's retry dialog, whose retry resumes the
+     * chain from this step; any other error ends the chain here, and it counts as finished.
+     */
+    private abstract class PassoIntermedio extends Callback {
+        private boolean interrotto;
+
+        @Override
+        public void onError(JSoapError jSoapError, String message) {
+            super.onError(jSoapError, message);
+            interrotto = jSoapError != JSoapError.SERVER_ERROR;
+        }
+
+        @Override
+        public void onPostExecute() {
+            if (interrotto)
+                onFinish();
+        }
     }
 
     private void onFinish() {
