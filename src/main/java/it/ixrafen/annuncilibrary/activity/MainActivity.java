@@ -121,13 +121,15 @@ public class MainActivity extends AppCompatActivity {
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         // Starts at 0, so the first selection always goes through; later, reselecting the current
-        // tab returns false and builds nothing.
+        // tab returns false and builds nothing, unless a pending search flag for that tab is set.
         private int oldId;
 
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             int selectedId = item.getItemId();
-            if (oldId != 0 && oldId == selectedId)
+            if (oldId != 0 && oldId == selectedId
+                    && !(selectedId == R.id.home && ricercaHome)
+                    && !(selectedId == R.id.salvati && ricerca))
                 return false;
             if (selectedId == R.id.home) {
                 // Set by eseguiRicerca; the list screen opens once and the flag resets, while the
