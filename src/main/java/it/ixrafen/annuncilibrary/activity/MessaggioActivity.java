@@ -46,6 +46,8 @@ public class MessaggioActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         init();
+        if (savedInstanceState != null)
+            idAnnuncio = savedInstanceState.getInt("idAnnuncio", idAnnuncio);
 
         // A send cut off by onSaveInstanceState is resent after recreation, using field values
         // restored through NavigationManager.
@@ -92,6 +94,7 @@ public class MessaggioActivity extends AppCompatActivity {
     }
 
     private void sendMessage() {
+        onError = false;
         InviaMessaggioRequest request = new InviaMessaggioRequest(
                 idAnnuncio, nome.getText().toString(), email.getText().toString(),
                 messaggio.getText().toString(), 0, 0);
@@ -108,8 +111,7 @@ public class MessaggioActivity extends AppCompatActivity {
 
             @Override
             public void onError(JSoapError error, String message) {
-                // Never reset, so after one failure every later attempt shows the error, even if
-                // it succeeds.
+                // Set on failure; reset at the start of each send.
                 onError = true;
             }
 
@@ -129,7 +131,7 @@ public class MessaggioActivity extends AppCompatActivity {
         if (email.getText().toString().equals("")) {
             email.setError(getString(R.string.error_field_required));
             valid = false;
-        } else if (!email.getText().toString().contains("@") && email.getText().length() <= 5) {
+        } else if (!email.getText().toString().contains("@") || email.getText().length() <= 5) {
             email.setError(getString(R.string.error_invalid_email));
             valid = false;
         }
@@ -176,6 +178,10 @@ public class MessaggioActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+        NavigationManager.getInstance(getApplicationContext()).setEmailMessaggio(null);
+        NavigationManager.getInstance(getApplicationContext()).setNomeMessaggio(null);
+        NavigationManager.getInstance(getApplicationContext()).setTestoMessaggio(null);
+
         if (riavvia) {
             riavvia = false;
             sendMessage();
@@ -185,6 +191,7 @@ public class MessaggioActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("idAnnuncio", idAnnuncio);
         // Empty fields are not stored, so empty text never overwrites an earlier saved value.
         if (!email.getText().toString().equals(""))
             NavigationManager.getInstance(getApplicationContext()).setEmailMessaggio(email.getText().toString());
@@ -194,13 +201,15 @@ public class MessaggioActivity extends AppCompatActivity {
             NavigationManager.getInstance(getApplicationContext()).setTestoMessaggio(messaggio.getText().toString());
 
         // onPause normally runs first and already cancels the task; this branch covers a task
-        // still marked RUNNING.
+        // still marked RUNNING, and riavvia one that onPause cancelled.
         if (service != null)
             if (service.getAsyncTask() != null)
                 if (service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
                     service.getAsyncTask().cancel(true);
                     outState.putBoolean("riavvia", true);
                 }
+        if (riavvia)
+            outState.putBoolean("riavvia", true);
     }
 
 }
