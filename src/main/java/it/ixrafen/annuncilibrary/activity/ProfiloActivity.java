@@ -358,6 +358,7 @@ public class ProfiloActivity extends AppCompatActivity {
         else{
             // A changed email is not written onto utente. It goes in nuovaMail, which is sent as a
             // separate request argument. An unchanged email is written back as it is.
+            nuovaMail=null;
             if(isEmailValid(email.getText().toString()) && !utente.getEmail().equals(email.getText().toString()))
                 nuovaMail=email.getText().toString();
             else
@@ -510,6 +511,8 @@ public class ProfiloActivity extends AppCompatActivity {
                     savedInstanceState.putBoolean(RIAVVIA, true);
                 }
             }
+        if(riavvia)
+            savedInstanceState.putBoolean(RIAVVIA, true);
 
         salvaDati();
 
