@@ -209,5 +209,8 @@ public class RecuperaPasswordActivity extends AppCompatActivity {
                 outState.putBoolean(RIAVVIA_TASK, true);
             }
         }
+        if (riavvia) {
+            outState.putBoolean(RIAVVIA_TASK, true);
+        }
     }
 }
