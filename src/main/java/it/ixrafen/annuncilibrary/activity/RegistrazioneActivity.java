@@ -264,6 +264,7 @@ public class RegistrazioneActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    NavigationManager.getInstance(getApplicationContext()).setUtenteRegistrazione(null);
                                     RegistrazioneActivity.this.finish();
                                 }
                             })
@@ -297,6 +298,8 @@ public class RegistrazioneActivity extends AppCompatActivity {
             service.getAsyncTask().cancel(true);
             outState.putBoolean(RIAVVIA, true);
         }
+        if(riavvia)
+            outState.putBoolean(RIAVVIA, true);
         outState.putString(EMAIL, stringEmail);
         outState.putString(PASSWORD, stringPass);
         outState.putString(CONFERMA_PASSWORD, stringConfirmPass);
@@ -344,9 +347,10 @@ public class RegistrazioneActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Up calls finish() directly rather than onBackPressed, so the pending social user is not
+        // Up calls finish() directly rather than onBackPressed, so the pending social user is
         // cleared from NavigationManager here.
         if(item.getItemId()==android.R.id.home) {
+            NavigationManager.getInstance(getApplicationContext()).setUtenteRegistrazione(null);
             finish();
         }
         return false;
