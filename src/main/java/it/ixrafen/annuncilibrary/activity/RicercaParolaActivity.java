@@ -154,6 +154,9 @@ public class RicercaParolaActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         setResult(RESULT_CANCELED);
+        NavigationManager.getInstance(getApplicationContext()).setMappaFiltri(mappaFiltri);
+        NavigationManager.getInstance(getApplicationContext()).setFiltroCategoria(filtroCategoria);
+        NavigationManager.getInstance(getApplicationContext()).setLuogo(luogo);
         super.onBackPressed();
     }
 
