@@ -331,6 +331,8 @@ public class SearchActivity extends AppCompatActivity {
         // The child activities report a confirmed choice with result code 1. Any other code leaves
         // the current place and category unchanged.
         if (resultCode == 1) {
+          quartiere = null;
+          cercaQuartieri.setText(R.string.qualsiasi);
           recuperaLuogo();
           risultati();
         }
@@ -1345,9 +1347,6 @@ public class SearchActivity extends AppCompatActivity {
     tipo_moto.setText(R.string.tutti);
     settore_lavoro.setText(R.string.tutti);
 
-    // setChecked(false) fires the certificato listener only if the box was checked, which then
-    // triggers a count request.
-    certificato.setChecked(false);
     tipoImmobile = null;
     classeEnergetica = null;
     tipoLocale = null;
@@ -1410,6 +1409,10 @@ public class SearchActivity extends AppCompatActivity {
 
     cilindrataDa = null;
     cilindrataA = null;
+
+    // setChecked(false) fires the certificato listener only if the box was checked, which then
+    // triggers a count request. It runs last, so the listener sees only cleared fields.
+    certificato.setChecked(false);
   }
 
   /**
@@ -1549,6 +1552,8 @@ public class SearchActivity extends AppCompatActivity {
   private void setMarcaMoto() {
     moto = NavigationManager.getInstance(getApplicationContext()).getMarcaMoto();
     marca_moto.setText(moto.getNome());
+    modelloMoto = null;
+    modello_moto.setText(R.string.tutti);
 
     if (moto.getId() != 0)
       layout_modello_moto.setVisibility(View.VISIBLE);
@@ -1585,6 +1590,8 @@ public class SearchActivity extends AppCompatActivity {
   private void setMarcaAuto() {
     auto = NavigationManager.getInstance(getApplicationContext()).getMarcaAuto();
     marca_auto.setText(auto.getNome());
+    modelloAuto = null;
+    modello_auto.setText(R.string.tutti);
     if (auto.getId() != 0)
       layout_modello_auto.setVisibility(View.VISIBLE);
     else
@@ -1629,6 +1636,8 @@ public class SearchActivity extends AppCompatActivity {
         button.setText(R.string.qualsiasi);
       } else if (prezzoDa.equals("Da")) {
         button.setText("Fino a " + prezzoA);
+      } else if (prezzoA.equals("A")) {
+        button.setText("Da " + prezzoDa);
       } else {
         button.setText("Da " + prezzoDa + " a " + prezzoA);
       }
