@@ -60,6 +60,7 @@ public class SegnalaAnnuncioActivity extends AppCompatActivity {
             // Fragments are restored by the fragment manager, so only the activity's own fields
             // are read here.
             motivazione = savedInstanceState.getString(MOTIVAZIONE_SCELTA);
+            riavvia = savedInstanceState.getBoolean("riavvia");
         }
     }
 
@@ -141,8 +142,11 @@ public class SegnalaAnnuncioActivity extends AppCompatActivity {
         outState.putInt(IDANNUNCIO, idAnnuncio);
         outState.putString(MOTIVAZIONE_SCELTA, motivazione);
         if (service != null && service.getAsyncTask() != null
-                && service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING)
+                && service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
             service.getAsyncTask().cancel(true);
+            riavvia = true;
+        }
+        outState.putBoolean("riavvia", riavvia);
         super.onSaveInstanceState(outState);
     }
 
