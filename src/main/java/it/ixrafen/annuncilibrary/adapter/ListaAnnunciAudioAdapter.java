@@ -102,7 +102,7 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
         View v;
 
         // Any view type other than 1 or 3, including the 2 returned for null items, reaches the
-        // null return below.
+        // empty holder below.
         switch (viewType) {
             case 1:
                 v = inflater.inflate(R.layout.adapter_lista_annunci_vocali, parent, false);
@@ -112,7 +112,7 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                 return new ViewHolderProgress(v);
         }
 
-        return null;
+        return new ViewHolderProgress(new View(parent.getContext()));
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -139,6 +139,7 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                 hcasted.sbProgress.setProgress(0);
                 hcasted.tvIndex.setText("0:00");
                 hcasted.ivPlayPause.setImageResource(R.drawable.ic_play_arrow);
+                hcasted.ivPlayPause.setTag(R.drawable.ic_play_arrow);
                 hcasted.mediaPlayerLayout.setVisibility(View.VISIBLE);
                 hcasted.ivPlayPause.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,6 +219,7 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                     nomefotoprincipale = mDataset.get(position).getNomefotoPrincipale().replace(" ", "%20");
             }
             int defaultImage = R.drawable.nofotoaltro;
+            hcasted.Immagine.setBackground(null);
             // The placeholder image depends on the subcategory id. Unlisted ids keep the generic
             // one.
             switch (mDataset.get(position).getIDSottocategoria()) {
@@ -240,8 +242,8 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                     break;
                 case 21:
                     defaultImage = R.drawable.no_foto_vacanza;
-                    // Only this case sets a background, and a recycled holder keeps it for later
-                    // rows of other subcategories.
+                    // Only this case sets a background; it is cleared before the switch for rows
+                    // of other subcategories.
                     hcasted.Immagine.setBackgroundColor(activity.getResources().getColor(R.color.text_shadow_white));
                     break;
                 default:
@@ -314,8 +316,8 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
             else
                 return 1;
         } else {
-            // A null entry gives type 2 unless it is the last item, and no holder is created for
-            // type 2.
+            // A null entry gives type 2 unless it is the last item, and type 2 gets an empty
+            // holder.
             if (mDataset.size() == position + 1 && !fine)
                 return 3;
             else if (mDataset.get(position) == null)
