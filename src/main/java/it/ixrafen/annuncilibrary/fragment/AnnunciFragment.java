@@ -105,6 +105,7 @@ public class AnnunciFragment extends Fragment {
      * Effettua la chiamata al web service per ricevere la lista annunci
      */
     private void caricaAnnunci() {
+        final int inizio = annunci.size();
         ElencoAnnunciCall call = new ElencoAnnunciCall(NavigationManager.getInstance(getActivity()).getElencoAnnunciRequest());
         service.call(call, new JSoapCallback() {
             @Override
@@ -135,16 +136,17 @@ public class AnnunciFragment extends Fragment {
                     if (adapter == null) {
                         AnnunciFragment.this.initListaAnnunci();
                     } else {
-                        // Runs after every later page; annunci.size() is read after onSuccess has
-                        // already appended that page, so the start index passed is the new list
-                        // size, not where the new rows begin.
-                        adapter.notifyItemRangeInserted(annunci.size(), 24);
+                        // Runs after every later page; the start index is the list size taken
+                        // before the call, and the count is the number of rows onSuccess appended.
+                        adapter.notifyItemRangeInserted(inizio, annunci.size() - inizio);
                     }
                 } else {
                     onError = false;
                     showProgress(false);
-                    listaAnnunci.setVisibility(View.GONE);
-                    noResult.setVisibility(View.VISIBLE);
+                    if (adapter == null) {
+                        listaAnnunci.setVisibility(View.GONE);
+                        noResult.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -162,6 +164,7 @@ public class AnnunciFragment extends Fragment {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 listaAnnunci.setLayoutManager(layoutManager);
 
+                listaAnnunci.clearOnScrollListeners();
                 listaAnnunci.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -419,9 +422,13 @@ public class AnnunciFragment extends Fragment {
             NavigationManager.getInstance(getActivity()).setAnnuncio(null);
             if (riavvia) {
                 riavvia = false;
-                // Starts again with a new first-page request; rows that were already loaded stay
-                // in annunci and the new results are appended to them.
-                callElencoAnnunci();
+                // Repeats the interrupted page when rows are already shown, otherwise starts
+                // again with a new first-page request.
+                if (adapter != null) {
+                    caricaAnnunci();
+                } else {
+                    callElencoAnnunci();
+                }
             }
         }
     }
