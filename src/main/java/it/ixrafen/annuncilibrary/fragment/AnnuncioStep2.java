@@ -274,6 +274,8 @@ public class AnnuncioStep2 extends Fragment implements CheckAnnuncioInterface {
 
         //SETTO A NULL
         NavigationManager.getInstance(getActivity()).setLuogo(null);
+        objQuartiere = null;
+        nomeQuartiere.setText("");
 
         //SETTO IL TESTO
         nomeComune.setText(city.getNome());
@@ -346,10 +348,11 @@ public class AnnuncioStep2 extends Fragment implements CheckAnnuncioInterface {
             annuncio.setTitolo(titolo.getText().toString());
             annuncio.setDescrizione(descrizione.getText().toString());
 
-            // An empty price leaves the previous price on the ad, so clearing the field does not
-            // clear the stored price.
+            // An empty price clears the price stored on the ad.
             if (!TextUtils.isEmpty(prezzo.getText().toString())) {
                 annuncio.setPrezzo(prezzo.getText().toString());
+            } else {
+                annuncio.setPrezzo(null);
             }
 
             if (city != null) {
@@ -361,12 +364,15 @@ public class AnnuncioStep2 extends Fragment implements CheckAnnuncioInterface {
                 annuncio.setIdCitta(0);
             }
 
-            // The neighbourhood is only ever set, never cleared, so changing city keeps the old
-            // neighbourhood.
+            // Without a chosen neighbourhood the one stored on the ad is cleared.
             if (objQuartiere != null) {
                 annuncio.setIdQuartiere(objQuartiere.getId());
                 annuncio.setNomeQuartiere(objQuartiere.getNome());
                 annuncio.setQuartiere(objQuartiere);
+            } else {
+                annuncio.setIdQuartiere(0);
+                annuncio.setNomeQuartiere(null);
+                annuncio.setQuartiere(null);
             }
 
             //SETTIAMO L'ANNUNCIO IN MODO TALE POSSO PASSARE IL FRAGMENT E FARE IL CHECK
