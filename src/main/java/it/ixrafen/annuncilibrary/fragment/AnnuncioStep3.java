@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
@@ -1775,6 +1776,7 @@ public class AnnuncioStep3 extends Fragment implements CheckAnnuncioInterface {
             return false;
         } catch (InvocationTargetException e) {
             Log.e("ERRORE",e.toString());
+            Toast.makeText(getActivity(), R.string.errore, Toast.LENGTH_LONG).show();
             return false;
         }
     }
@@ -1861,10 +1863,9 @@ public class AnnuncioStep3 extends Fragment implements CheckAnnuncioInterface {
                 annuncio.setDisponibilita(disponibilita.getText().toString());
 
 
-            // Experience is only ever set to true here. Choosing senzaEsperienza does not write
+            // Experience follows the selected radio button, so choosing senzaEsperienza writes
             // false back.
-            if(conEsperienza.isChecked())
-                annuncio.setConEsperienza(true);
+            annuncio.setConEsperienza(conEsperienza.isChecked());
 
             if(!TextUtils.isEmpty(annotazioni.getText().toString()))
                 annuncio.setAnnotazioni(annotazioni.getText().toString());
@@ -2142,7 +2143,7 @@ public class AnnuncioStep3 extends Fragment implements CheckAnnuncioInterface {
     }
 
     /**
-     * Metallizzato and usatoGarantito are only ever set to true. Unticking them does not clear a
+     * Metallizzato and usatoGarantito always follow their checkboxes. Unticking them clears a
      * value already on the Annuncio.
      */
     private void creaAnnuncioAuto(boolean flag) {
@@ -2203,8 +2204,7 @@ public class AnnuncioStep3 extends Fragment implements CheckAnnuncioInterface {
                 annuncio.setIdColore(objColore.getIDColoreAuto());
             }
 
-            if(metallizzato.isChecked())
-                annuncio.setMetallizzato(true);
+            annuncio.setMetallizzato(metallizzato.isChecked());
 
             if(objCilindri!=null){
                 annuncio.setCilindri(objCilindri);
@@ -2227,8 +2227,7 @@ public class AnnuncioStep3 extends Fragment implements CheckAnnuncioInterface {
                 annuncio.setIdGaranziaMesi(objGaranziaMesi.getIDGaranziaMesi());
             }
 
-            if(usatoGarantito.isChecked())
-                annuncio.setUsatoGarantito(true);
+            annuncio.setUsatoGarantito(usatoGarantito.isChecked());
 
             if(!TextUtils.isEmpty(annotazioni.getText().toString()))
                 annuncio.setAnnotazioni(annotazioni.getText().toString());
