@@ -270,6 +270,7 @@ public class AnnuncioStep4 extends Fragment implements CheckAnnuncioInterface {
         if(modifica) {
             if (annuncio.getIdSottocategoria() == 0) {
                 showError();
+                onClick = true;
                 return;
             }
             id_sottocat = annuncio.getIdSottocategoria();
@@ -282,6 +283,7 @@ public class AnnuncioStep4 extends Fragment implements CheckAnnuncioInterface {
             } else {
                 if(annuncio.getIdSottocategoria() == 0) {
                     showError();
+                    onClick = true;
                     return;
                 }
                 id_sottocat = annuncio.getIdSottocategoria();
@@ -1233,8 +1235,10 @@ public class AnnuncioStep4 extends Fragment implements CheckAnnuncioInterface {
         onClick = true;
 
         // Restarts a publish that onPause cancelled while it was running.
-        if(riavvia)
+        if(riavvia) {
+            riavvia = false;
             pubblicaAnnuncio();
+        }
     }
 
     @Override
@@ -1258,6 +1262,8 @@ public class AnnuncioStep4 extends Fragment implements CheckAnnuncioInterface {
 
             outState.putBoolean(RIAVVIA, true);
         }
+        if(riavvia)
+            outState.putBoolean(RIAVVIA, true);
     }
 
     /**
