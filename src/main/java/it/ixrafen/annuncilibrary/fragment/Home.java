@@ -70,6 +70,7 @@ public class Home extends Fragment {
     private View ordina;
     public static final String HOME = "home";
     public static final String RIAVVIA = "riavvia";
+    public static final String CARICAMENTO_INIZIALE = "caricamento_iniziale";
     public static final int RICERCA_PAROLA = 2;
     public static final int RICERCA_AVANZATA = 3;
     public static final int RICERCHE_SALVATE = 4;
@@ -94,6 +95,7 @@ public class Home extends Fragment {
     private HashMap<Integer, Object> mappaFiltri;
     private UtenteWS utente;
     private boolean avviaRicerca = false;
+    private boolean caricamentoIniziale = true;
 
 
     @Override
@@ -123,14 +125,16 @@ public class Home extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contenitore = inflater.inflate(R.layout.fragment_home, container, false);
-        init();
         // On a fresh start the display type is set from the tablet flag, -2 on tablets and -1
-        // otherwise, before the first load.
+        // otherwise, before init, so the landscape list mode set there is kept.
         if (savedInstanceState == null) {
             if(getResources().getBoolean(R.bool.isTablet))
                 NavigationManager.getInstance(getActivity()).setTipoVisualizzazione(-2);
             else
                 NavigationManager.getInstance(getActivity()).setTipoVisualizzazione(-1);
+        }
+        init();
+        if (savedInstanceState == null) {
             resumeSwitchFragment();
         }
         else {
@@ -143,9 +147,10 @@ public class Home extends Fragment {
             NavigationManager.getInstance(getActivity()).setLuogo(null);
             NavigationManager.getInstance(getActivity()).setStringaRicerca(null);
             // RIAVVIA is stored only when a running call was cancelled while saving state; in that
-            // case the page is requested again instead of showing the stored list.
+            // case the page is requested again, as a first load or a later page, instead of
+            // showing the stored list.
             if (savedInstanceState.getBoolean(RIAVVIA))
-                caricaDatiListaRisultati(false);
+                caricaDatiListaRisultati(savedInstanceState.getBoolean(CARICAMENTO_INIZIALE));
             else
                 setListView();
         }
@@ -245,6 +250,8 @@ public class Home extends Fragment {
         // screen width: a 1920 px wide screen gives 288 px per side.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             NavigationManager.getInstance(getActivity()).setTipoVisualizzazione(-1);
+            list.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.grey_selected_item));
+            stream.setBackgroundColor(0);
             DisplayMetrics displayMetrics = new DisplayMetrics();
 
             if(getActivity().getWindowManager() != null) {
@@ -531,9 +538,11 @@ public class Home extends Fragment {
      * an adapter exists, only notifies the inserted range.
      */
     private void caricaDatiListaRisultati(final boolean initCall) {
+        caricamentoIniziale = initCall;
         if(home) {
             HomeCall jsoapCall = new HomeCall(NavigationManager.getInstance(getActivity()).getRequest(), "Home");
             service.call(jsoapCall, new Callback() {
+                int aggiunti;
                 @Override
                 public void onSuccess(Object result) {
                     ArrayList<AnnuncioListaWS> nuovaLista = (ArrayList<AnnuncioListaWS>) result;
@@ -549,6 +558,7 @@ public class Home extends Fragment {
                                 nuovaLista.add(i, null);
                      }
 
+                    aggiunti = nuovaLista.size();
                     if(initCall)
                         ListaAnnunci.getInstance(getActivity()).setListaAnnunci(nuovaLista);
                     else
@@ -565,13 +575,14 @@ public class Home extends Fragment {
                         if(adapter == null)
                              setListView();
                         else
-                             adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunci().size(), 25);
+                             adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunci().size() - aggiunti, aggiunti);
                 }
             });
         }
         else {
             HomeCall jsoapCall = new HomeCall(NavigationManager.getInstance(getActivity()).getRicercaAvanzataRequest(), "RicercaAvanzata_v1");
             service.call(jsoapCall, new Callback() {
+                int aggiunti;
                 @Override
                 public void onSuccess(Object result) {
                     ArrayList<AnnuncioListaWS> nuovaLista = (ArrayList<AnnuncioListaWS>) result;
@@ -581,6 +592,7 @@ public class Home extends Fragment {
                                 nuovaLista.add(i, null);
                     }
 
+                    aggiunti = nuovaLista.size();
                     if (initCall)
                         ListaAnnunci.getInstance(getActivity()).setListaAnnunci(nuovaLista);
                     else
@@ -598,7 +610,7 @@ public class Home extends Fragment {
                             if(adapter == null)
                                 setListView();
                             else
-                                adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunci().size(), 25);
+                                adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunci().size() - aggiunti, aggiunti);
                     }
                 }
             });
@@ -614,6 +626,7 @@ public class Home extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         lista.setLayoutManager(layoutManager);
 
+        lista.clearOnScrollListeners();
         lista.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int firstVisibleItemPosition, int visibleItemCount, RecyclerView view) {
@@ -679,7 +692,7 @@ public class Home extends Fragment {
         NavigationManager.getInstance(getActivity()).setFiltroCategoria(objCategoria);
         NavigationManager.getInstance(getActivity()).setLuogo(objLuogo);
         NavigationManager.getInstance(getActivity()).setStringaRicerca(stringaRicerca);
-        // A running call is cancelled on pause and riavvia makes onResume reload the first page.
+        // A running call is cancelled on pause and riavvia makes onResume reload the interrupted page.
         if(service.getAsyncTask() != null && service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
             service.getAsyncTask().cancel(true);
             riavvia=true;
@@ -695,7 +708,7 @@ public class Home extends Fragment {
         if(riavvia){
             riavvia=false;
             if(service!=null)
-                caricaDatiListaRisultati(true);
+                caricaDatiListaRisultati(caricamentoIniziale);
         }
     }
 
@@ -707,6 +720,7 @@ public class Home extends Fragment {
         if(service.getAsyncTask() != null && service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
             service.getAsyncTask().cancel(true);
             outState.putBoolean(RIAVVIA, true);
+            outState.putBoolean(CARICAMENTO_INIZIALE, caricamentoIniziale);
         }
         outState.putBoolean(HOME, home);
         NavigationManager.getInstance(getActivity()).setMappaFiltri(mappaFiltri);
@@ -723,7 +737,8 @@ public class Home extends Fragment {
 
     @Override
     public void onDestroy() {
-        azzera();
+        if (getActivity() == null || !getActivity().isChangingConfigurations())
+            azzera();
         super.onDestroy();
     }
 
