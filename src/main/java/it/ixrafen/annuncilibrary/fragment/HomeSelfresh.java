@@ -59,6 +59,7 @@ public class HomeSelfresh extends Fragment {
 
     public static final String HOME = "home";
     public static final String RIAVVIA = "riavvia";
+    public static final String CARICAMENTO_INIZIALE = "caricamento_iniziale";
     public static final int RICERCA_PAROLA = 2;
     public static final int RICERCA_AVANZATA = 3;
     public static final int RICERCHE_SALVATE = 4;
@@ -110,6 +111,8 @@ public class HomeSelfresh extends Fragment {
     private UtenteWS utente;
 
     private OrdinaDialog fragment;
+
+    private boolean caricamentoIniziale = true;
 
     public HomeSelfresh() {
     }
@@ -171,7 +174,7 @@ public class HomeSelfresh extends Fragment {
             NavigationManager.getInstance(getActivity()).setLuogo(null);
             NavigationManager.getInstance(getActivity()).setStringaRicerca(null);
             if (savedInstanceState.getBoolean(RIAVVIA)) {
-                caricaDatiListaRisultati(false);
+                caricaDatiListaRisultati(savedInstanceState.getBoolean(CARICAMENTO_INIZIALE));
             } else {
                 setListView();
             }
@@ -403,15 +406,18 @@ public class HomeSelfresh extends Fragment {
     }
 
     private void caricaDatiListaRisultati(final boolean primaApertura) {
+        caricamentoIniziale = primaApertura;
         if (home) {
             // primaApertura is captured by the callbacks and decides whether the result replaces
             // or extends the shared list when it arrives.
             service.call(new HomeSelfreshCall(NavigationManager.getInstance(getActivity()).getRequestSelfresh()), new Callback() {
+                private int nuovi = 0;
 
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onSuccess(Object result) {
                     ArrayList<DtoAudioAnnuncioLista> dtoAudioAnnuncioListaArrayList = (ArrayList<DtoAudioAnnuncioLista>) result;
+                    nuovi = dtoAudioAnnuncioListaArrayList != null ? dtoAudioAnnuncioListaArrayList.size() : 0;
                     // On a first load or a refresh the shared list is replaced; otherwise the page
                     // is appended, so a later page must never be passed with primaApertura set to
                     // true.
@@ -433,18 +439,20 @@ public class HomeSelfresh extends Fragment {
                             setListView();
                         } else {
                             // This runs after onSuccess has appended the new page to the shared
-                            // list, and it always announces 25 inserted items.
-                            adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunciAudio().size(), 25);
+                            // list, and it announces the items that page added.
+                            adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunciAudio().size() - nuovi, nuovi);
                         }
                     }
                 }
             });
         } else {
             service.call(new HomeSelfreshCall(NavigationManager.getInstance(getActivity()).getRicercaAvanzataRequest()), new Callback() {
+                private int nuovi = 0;
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onSuccess(Object result) {
                     ArrayList<DtoAudioAnnuncioLista> dtoAudioAnnuncioListaArrayList = (ArrayList<DtoAudioAnnuncioLista>) result;
+                    nuovi = dtoAudioAnnuncioListaArrayList != null ? dtoAudioAnnuncioListaArrayList.size() : 0;
                     if (primaApertura) {
                         ListaAnnunci.getInstance(getActivity()).setListaAnnunciAudio(dtoAudioAnnuncioListaArrayList);
                     } else {
@@ -459,11 +467,12 @@ public class HomeSelfresh extends Fragment {
                     if (getActivity() != null) {
                         if (primaApertura) {
                             setListView();
+                            swipeRefreshLayout.setRefreshing(false);
                         } else {
                             if (adapter == null) {
                                 setListView();
                             } else {
-                                adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunciAudio().size(), 25);
+                                adapter.notifyItemRangeInserted(ListaAnnunci.getInstance(getActivity()).getListaAnnunciAudio().size() - nuovi, nuovi);
                             }
                         }
                     }
@@ -479,10 +488,11 @@ public class HomeSelfresh extends Fragment {
 
     @SuppressWarnings("ConstantConditions")
     private void setListView() {
-        // The scroll listener and refresh listener are added again each time the list is rebuilt.
+        // The scroll listener and refresh listener are replaced each time the list is rebuilt.
         lista = (RecyclerView) contenitore.findViewById(R.id.listView);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         lista.setLayoutManager(staggeredGridLayoutManager);
+        lista.clearOnScrollListeners();
         lista.addOnScrollListener(new EndlessRecyclerViewScrollListener(staggeredGridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -569,7 +579,8 @@ public class HomeSelfresh extends Fragment {
         NavigationManager.getInstance(getActivity()).setLuogo(objLuogo);
         NavigationManager.getInstance(getActivity()).setStringaRicerca(stringaRicerca);
         // A call still running when the fragment pauses is cancelled. riavvia then makes onResume
-        // start a fresh first load, because the cancelled results never reach the list.
+        // repeat that load, a first load or a later page, because the cancelled results never
+        // reach the list.
         if (service.getAsyncTask() != null &&
                 service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
             service.getAsyncTask().cancel(true);
@@ -588,7 +599,7 @@ public class HomeSelfresh extends Fragment {
         if (riavvia) {
             riavvia = false;
             if (service != null) {
-                caricaDatiListaRisultati(true);
+                caricaDatiListaRisultati(caricamentoIniziale);
             }
         }
     }
@@ -602,6 +613,7 @@ public class HomeSelfresh extends Fragment {
                 service.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
             service.getAsyncTask().cancel(true);
             savedInstanceState.putBoolean(RIAVVIA, true);
+            savedInstanceState.putBoolean(CARICAMENTO_INIZIALE, caricamentoIniziale);
         }
         savedInstanceState.putBoolean(HOME, home);
         NavigationManager.getInstance(getActivity()).setMappaFiltri(mappaFiltri);
