@@ -180,7 +180,7 @@ public class VocaliTest {
         }
         assertEquals(List.of("0,01 €", "0,15 €", "1,50 €", "15,00 €", "150,00 €", "1.500,00 €"), shown);
         activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout)
-                .onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("ora", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+                .onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         int before = backEnd.rows("AnnuncioListaWS").size();
         activity.findViewById(R.id.pubblica).performClick();
         waitFor(activity::isFinishing);

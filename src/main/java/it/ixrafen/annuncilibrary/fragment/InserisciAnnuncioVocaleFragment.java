@@ -124,19 +124,22 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
 
         super.onActivityResult(requestCode, resultCode, data);
 
+        Bitmap picked = null;
+
         switch (requestCode) {
 
             // Request code 1 is the camera and 2 is the gallery chooser. The codes must match the
             // ones used in getPictureFromCamera and getPictureFromGallery.
-            case 1: if(resultCode == Activity.RESULT_OK) takenPictureData = handleResultFromCamera(data); break;
+            case 1: if(resultCode == Activity.RESULT_OK) picked = handleResultFromCamera(data); break;
 
-            case 2: if(resultCode == Activity.RESULT_OK) takenPictureData = handleResultFromChooser(data); break;
+            case 2: if(resultCode == Activity.RESULT_OK) picked = handleResultFromChooser(data); break;
 
         }
 
-        // takenPictureData is never reset. A cancelled pick therefore adds the previous picture to
-        // the list and the count again.
-        if(takenPictureData != null) {
+        // Only a picture returned by this result is added to the list and the count.
+        if(picked != null) {
+
+            takenPictureData = picked;
 
             if(listaFoto == null) {
 
@@ -373,8 +376,8 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
             public boolean onTouch(View v, MotionEvent event) {
 
                 // Recording is refused during a phone call. The check runs on every touch event,
-                // including ACTION_UP.
-                if(!isCallActive(getContext())) {
+                // except an ACTION_UP that ends a recording in progress.
+                if(!isCallActive(getContext()) || (event.getAction() == MotionEvent.ACTION_UP && myAudio != null)) {
 
                     if( event.getAction() == MotionEvent.ACTION_DOWN ) {
 
@@ -450,10 +453,12 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
                                 }
                             });
 
-                        } catch (IllegalStateException ise) {
+                        } catch (RuntimeException ise) {
                             ise.printStackTrace();
+                            annullaRegistrazione();
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
+                            annullaRegistrazione();
                         }
 
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -729,8 +734,9 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
                     // the Italian format puts before "€"), so the digits are read as
                     // cents: typing "1" after "€ 0,12" gives "€ 0,121", digits 0121, parsed 121,
                     // shown as 1.21 in the default locale's currency format. A value with no
-                    // digits left throws NumberFormatException.
-                    double parsed = Double.parseDouble(value.toString().replaceAll("[€,.\\s\\u00A0]", ""));
+                    // digits left is read as zero.
+                    String digits = value.toString().replaceAll("[€,.\\s\\u00A0]", "");
+                    double parsed = digits.isEmpty() ? 0 : Double.parseDouble(digits);
 
                     String formatted = NumberFormat.getCurrencyInstance().format((parsed / 100));
 
@@ -968,18 +974,20 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
 
         Bitmap output = null;
 
-        // When EXTRA_OUTPUT is set the camera may return null data. The photo is then read from
-        // outFile instead.
+        // When EXTRA_OUTPUT is set the camera may return null data or no bitmap. The photo is then
+        // read from outFile instead.
         if(data != null) {
 
             Bundle b = data.getExtras();
-            if (b != null && b.get("ora") != null) {
+            if (b != null && b.get("data") != null) {
 
-                output = (Bitmap) b.get("ora");
+                output = (Bitmap) b.get("data");
 
             }
 
-        } else {
+        }
+
+        if (output == null) {
 
             try {
 
@@ -1021,12 +1029,15 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
                 // Reads the file path from the MediaStore DATA column. A null cursor or a missing
                 // column throws, and the catch below turns that into a toast.
                 Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                try {
+                    cursor.moveToFirst();
 
-                String column = filePathColumn[0];
+                    String column = filePathColumn[0];
 
-                filePath = cursor.getString(cursor.getColumnIndex(column));
-                cursor.close();
+                    filePath = cursor.getString(cursor.getColumnIndex(column));
+                } finally {
+                    cursor.close();
+                }
 
                 return Util.media_getBitmapFromFile(new File(filePath), getActivity());
 
@@ -1125,6 +1136,30 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
         AudioManager manager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 
         return manager.getMode() == AudioManager.MODE_IN_CALL;
+
+    }
+
+    private void annullaRegistrazione() {
+
+        if (myAudio != null) {
+
+            myAudio.release();
+            myAudio = null;
+
+        }
+
+        if (timer != null) {
+
+            timer.cancel();
+
+        }
+
+        recordButton.getBackground().clearColorFilter();
+        recordButton.invalidate();
+        gif.setVisibility(View.GONE);
+        countDown.setVisibility(View.GONE);
+        tvAudio.setVisibility(View.VISIBLE);
+        outputFile = null;
 
     }
 
