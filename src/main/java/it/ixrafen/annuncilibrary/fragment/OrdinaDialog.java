@@ -99,9 +99,12 @@ public class OrdinaDialog extends DialogFragment
 		// The current ordering is read and then cleared, so the stored value stays null until a
 		// choice is made or onSaveInstanceState puts it back.
 		NavigationManager.getInstance(getActivity()).setOrdinamento(null);
+		// A dialog restored after the process was ended finds no stored ordering; it then shows
+		// the default, most recent first.
+		if (ordinamento == null)
+			ordinamento = "0";
 
-		// A null ordinamento throws a NullPointerException in this string switch. Unknown values
-		// show no checkmark.
+		// Unknown values show no checkmark.
 		switch(ordinamento)
 		{
 			case "0":
