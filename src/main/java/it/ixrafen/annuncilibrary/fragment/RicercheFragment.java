@@ -83,16 +83,17 @@ public class RicercheFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         contenitore = inflater.inflate(R.layout.fragment_ricerche, container, false);
-        // A deletion interrupted by saving state is replayed here, and init is skipped on that
-        // path.
+        // A deletion interrupted by saving state is replayed here, after init.
         if(savedInstanceState != null)
         {
             if(savedInstanceState.getBoolean("riavvia"))
             {
                 idRicerca = savedInstanceState.getInt(ID_RICERCA);
-                // Fields such as utente, service and ricerche are set only in init, so this call
-                // relies on them already holding values from before.
-                eliminaRicerca(idRicerca);
+                // Fields such as utente, service and ricerche are set only in init, so it runs
+                // first.
+                init();
+                if(utente != null)
+                    eliminaRicerca(idRicerca);
             }
             else
                 init();
@@ -164,6 +165,7 @@ public class RicercheFragment extends Fragment
 
     private void callRicerche()
     {
+        onError = false;
         RicercheCall call = new RicercheCall("ElencoRicerche", new ElencoRicercheRequest(utente.getIdCliente()), Ricerca.class);
         service.call(call, new JSoapCallback()
         {
@@ -177,15 +179,15 @@ public class RicercheFragment extends Fragment
             @Override
             public void onSuccess(Object object)
             {
-                // Only stored here; the list is read in onPostExecute, which also runs after an
-                // error, so a stale list from an earlier call may be shown again.
+                // Only stored here; the list is read in onPostExecute, which skips it after an
+                // error.
                 listaRicerche = (ArrayList<Ricerca>) object;
             }
 
             @Override
             public void onError(JSoapError jSoapError, String message)
             {
-
+                onError = true;
             }
 
             @Override
@@ -193,6 +195,13 @@ public class RicercheFragment extends Fragment
             {
                 // Each entry's parameters are parsed into a new Ricerca that keeps only the
                 // advertiser and search ids from the server entry; each slot is replaced in place.
+                if(onError)
+                {
+                    onError = false;
+                    showProgress(false);
+                    Snackbar.make(contenitore, "Ops, qualcosa è andato storto. Riprovare!", Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 if(listaRicerche != null && listaRicerche.size() > 0)
                 {
                     // each saved search carries its full parameters as JSON
