@@ -186,8 +186,7 @@ public class SalvatiFragment extends Fragment {
                 @Override
                 public void onPostExecute() {
                     if (!errore) {
-                        // Orientation is unlocked only on success. After an error it stays locked
-                        // until something else resets it.
+                        // Orientation is unlocked when the request ends, after success or error.
                         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
                         NavigationManager.getInstance(getActivity()).addAnnuncioPreferito(
@@ -199,12 +198,17 @@ public class SalvatiFragment extends Fragment {
 
                         callSalvati();
                     } else {
+                        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         Toast.makeText(getActivity(), "Si è verificato un errore, riprovare.", Toast.LENGTH_LONG).show();
+                        callSalvati();
                     }
                 }
             });
         }
-        else Toast.makeText(getActivity(), "Impossibile aggiungere l'annuncio ai preferiti", Toast.LENGTH_LONG).show();
+        else {
+            Toast.makeText(getActivity(), "Impossibile aggiungere l'annuncio ai preferiti", Toast.LENGTH_LONG).show();
+            callSalvati();
+        }
     }
 
     private void callSalvati() {
