@@ -1011,8 +1011,8 @@ public class TipiDialogFragment extends DialogFragment {
                 //se sono su auto
                 if (isAuto){
                     // Non-empty text runs a LIKE query on "nome". Empty text restores the full
-                    // list from the db, but without the "tutte" entry added at load time, so in
-                    // search that entry disappears once the field is cleared.
+                    // list from the db, together with the "tutte" entry added at load time in
+                    // search.
                     if (s.length() > 0){
                         //rifaccio il find like
                         auto.clear();
@@ -1020,6 +1020,9 @@ public class TipiDialogFragment extends DialogFragment {
                         adapterAuto.notifyDataSetChanged();
                     } else {
                         auto.clear();
+                        if (annuncioFragment == null){
+                            auto.add(new MarcaAuto(0, getString(R.string.tutte)));
+                        }
                         auto.addAll(db.elenco(MarcaAuto.class));
                         adapterAuto.notifyDataSetChanged();
                     }
@@ -1031,6 +1034,9 @@ public class TipiDialogFragment extends DialogFragment {
                         adapterMoto.notifyDataSetChanged();
                     } else {
                         moto.clear();
+                        if (annuncioFragment == null){
+                            moto.add(new MarcaMoto(0, getString(R.string.tutte)));
+                        }
                         moto.addAll(db.elenco(MarcaMoto.class));
                         adapterMoto.notifyDataSetChanged();
                     }
@@ -1072,13 +1078,14 @@ public class TipiDialogFragment extends DialogFragment {
 
     /**
      * Only a load interrupted by onPause is repeated, and the filter type still in
-     * NavigationManager decides which one; riavvia is never reset here, so every later resume
-     * reloads again.
+     * NavigationManager decides which one; riavvia is reset here, so later resumes do not
+     * reload again.
      */
     @Override
     public void onResume () {
         super.onResume();
         if (riavvia){
+            riavvia = false;
             switchTipo();
         }
     }
