@@ -42,8 +42,10 @@ public class AnnunciMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
         // Only the "NuovoContatto" template is handled; any other value is ignored, and a message
-        // with no "template" key makes the switch throw.
-        switch (data.get("template")){
+        // with no "template" key is ignored as well.
+        String template = data.get("template");
+        if (template == null) return;
+        switch (template){
             case "NuovoContatto":
                 // In the foreground, an open chat or message list is refreshed instead of showing
                 // a notification.
