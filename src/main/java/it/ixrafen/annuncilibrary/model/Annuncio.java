@@ -307,6 +307,7 @@ public class Annuncio {
         this.numeroCamere = diDettaglioWS.getNumeroCamere();
         this.numeroServizi = diDettaglioWS.getNumeroServizi();
         this.idClasseEnergetica = diDettaglioWS.getIDClasseEnergetica();
+        this.numeroPostiLetto = diDettaglioWS.getNumeroPostiLetto();
 
         // Each amenity is stored as a flag plus a free-text note. The note is copied even when the
         // flag is false.

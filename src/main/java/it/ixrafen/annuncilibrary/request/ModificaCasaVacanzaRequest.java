@@ -135,6 +135,7 @@ public class ModificaCasaVacanzaRequest {
         this.pConGiardino = annuncio.isConGiardino();
         this.pNoteGiardino = annuncio.getNoteGiardino();
         this.pIndirizzo = annuncio.getIndirizzo();
+        this.pNumeroPostiLetto = annuncio.getNumeroPostiLetto();
 
         // The photo list is always sent, never null; a missing or empty list becomes an empty list
         // so the element is still present.
