@@ -85,6 +85,9 @@ public class MediaPlayer{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
 
                     ivPlayPause.setImageResource(R.drawable.ic_pause);
