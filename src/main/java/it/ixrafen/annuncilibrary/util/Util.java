@@ -168,9 +168,9 @@ public class Util {
                         ((ImageView) imag).setEnabled(true);
                     else
                         ((MenuItem) imag).setEnabled(true);
+                    // Orientation is released whatever the outcome.
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     if (!errore) {
-                        // Orientation is released only on success. On error it stays locked.
-                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         if (imag instanceof ImageView) {
                             ((ImageView) imag).setImageResource(R.drawable.baseline_favorite_24);
                             ImageViewCompat.setImageTintList(((ImageView) imag), ColorStateList.valueOf(
@@ -221,8 +221,8 @@ public class Util {
                     ((ImageView) imag).setEnabled(false);
                 else
                     ((MenuItem) imag).setEnabled(false);
-                // Locked for the same reason as in addToFavorites. On error it likewise stays
-                // locked.
+                // Locked for the same reason as in addToFavorites, and likewise released once the
+                // call ends.
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
 
@@ -232,8 +232,8 @@ public class Util {
                     ((ImageView) imag).setEnabled(true);
                 else
                     ((MenuItem) imag).setEnabled(true);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 if (!errore) {
-                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     if (imag instanceof ImageView) {
                         ((ImageView) imag).setImageResource(R.drawable.outline_favorite_border_24);
                         ImageViewCompat.setImageTintList(((ImageView) imag), ColorStateList.valueOf(
@@ -578,11 +578,12 @@ public class Util {
      */
     public static String encodeAudio(String path) {
         String audioString = null;
+        FileInputStream fileInputStream = null;
         try {
             File audioFile = new File(path);
             int getSize = (int) audioFile.length();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            FileInputStream fileInputStream = new FileInputStream(new File(
+            fileInputStream = new FileInputStream(new File(
                     path));
             byte[] bufferSize = new byte[1024];
             int bytesRead;
@@ -593,6 +594,13 @@ public class Util {
                     Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return audioString;
     }
@@ -613,7 +621,7 @@ public class Util {
             // The first decode only reads the dimensions, so the full bitmap is never allocated at
             // this stage.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(mediaFile), null, options);
+            BitmapFactory.decodeFile(mediaFile.getPath(), options);
             if (rotation == 6 || rotation == 8) {
                 length = (int) convertDpToPixel(length, context);
                 int otw = options.outWidth;
@@ -625,7 +633,7 @@ public class Util {
                 float sampleSize = (float) otw / length;
                 options = new BitmapFactory.Options();
                 options.inSampleSize = (int) sampleSize;
-                image = BitmapFactory.decodeStream(new FileInputStream(mediaFile), null, options);
+                image = BitmapFactory.decodeFile(mediaFile.getPath(), options);
                 // The other side is divided by the same float ratio so the aspect ratio is kept.
                 image = Bitmap.createScaledBitmap(image, length, (int) (oth / sampleSize), true);
                 image = rotateBitmap(mediaFile.getPath(), image);
@@ -635,7 +643,7 @@ public class Util {
                 float sampleSize = (float) options.outHeight / length;
                 options = new BitmapFactory.Options();
                 options.inSampleSize = (int) sampleSize;
-                image = BitmapFactory.decodeStream(new FileInputStream(mediaFile), null, options);
+                image = BitmapFactory.decodeFile(mediaFile.getPath(), options);
                 image = Bitmap.createScaledBitmap(image, (int) (otw / sampleSize), length, true);
                 image = rotateBitmap(mediaFile.getPath(), image);
             }
@@ -1041,10 +1049,10 @@ public class Util {
                 db.saveOrUpdate(lista.get(10));
         } else if (mappa.get(19) != null) {
             List<Object> lista = (List<Object>) mappa.get(19);
-            // In the key 19 list, index 8 is the minimum cylinder capacity, so the instanceof
-            // check decides whether anything is saved.
-            if (lista.get(8) != null && lista.get(8) instanceof TipoMotoWS)
-                db.saveOrUpdate(lista.get(8));
+            // In the key 19 list, index 10 is the motorcycle type, after the two cylinder
+            // capacity slots at 8 and 9.
+            if (lista.get(10) != null && lista.get(10) instanceof TipoMotoWS)
+                db.saveOrUpdate(lista.get(10));
         } else if (mappa.get(8) != null) {
             List<Object> lista = (List<Object>) mappa.get(8);
             if (lista.get(0) != null && lista.get(0) instanceof TipoSettoreWS)
