@@ -36,6 +36,7 @@ import it.ixrafen.wslibrary.misc.WsCallInterface;
 @SuppressWarnings("ConstantConditions")
 public abstract class AbstractChatActivity extends AppCompatActivity {
 
+    private static final String RIAVVIA_RECUPERO = "riavvia_recupero";
     private static final String RIAVVIA_INVIA = "riavvia_invia";
     private static final String RIAVVIA_BLOCCA = "riavvia_blocca";
     private static final String RIAVVIA_SBLOCCA = "riavvia_sblocca";
@@ -90,12 +91,14 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
         initComponents();
         scrollListener();
 
-        // Rebuild after rotation. At most one pending call is resumed, checked in the order send,
-        // delete, block, unblock. If none was pending, only the typed draft or the unsent messages
-        // are restored. The conversation is not fetched again here; redrawChat draws it from the
-        // data kept by the subclass.
+        // Rebuild after rotation. At most one pending call is resumed, checked in the order
+        // conversation load, send, delete, block, unblock. If none was pending, only the typed draft
+        // or the unsent messages are restored. Unless its load was cut off, the conversation is not
+        // fetched again here; redrawChat draws it from the data kept by the subclass.
         if (savedInstanceState != null) {
-            if (savedInstanceState.getBoolean(RIAVVIA_INVIA)) {
+            if (savedInstanceState.getBoolean(RIAVVIA_RECUPERO)) {
+                recuperaConversazione();
+            } else if (savedInstanceState.getBoolean(RIAVVIA_INVIA)) {
                 //ridisegno come se avessi ricevuto la risposta (ci sarà anche il messaggio da inviare)
                 redrawChat();
                 //riavvio l'invio del messaggio
@@ -208,9 +211,9 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
 
                         @Override
                         public void onPostExecute() {
-                            // When the user is blocked, onClick stays false (the send area is
-                            // hidden). When nothing was sent, it is reopened here; otherwise
-                            // send's onPreExecute reopens it.
+                            // When the user is blocked (the send area is hidden) or nothing was
+                            // sent, onClick is reopened here; otherwise send's onPreExecute
+                            // reopens it.
                             if (!onError) {
                                 if (!bloccatoDa) {
                                     if (canSend()) {
@@ -226,6 +229,7 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
                                 } else {
                                     hideSendLayout(true);
                                     Snackbar.make(layout, getString(R.string.sei_stato_bloccato), Snackbar.LENGTH_LONG).show();
+                                    onClick = true;
                                 }
                             } else {
                                 onError = false;
@@ -673,9 +677,10 @@ public abstract class AbstractChatActivity extends AppCompatActivity {
         onRotation();
         if (smRecuperoConversazione != null && smRecuperoConversazione.getAsyncTask() != null) {
             if (smRecuperoConversazione.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
-                // A cancelled conversation load writes no flag. If it is cut off by rotation, the
-                // new instance restores by redrawing local data only.
+                // A cancelled conversation load writes a flag, so the new instance loads the
+                // conversation again.
                 smRecuperoConversazione.getAsyncTask().cancel(true);
+                outState.putBoolean(RIAVVIA_RECUPERO, true);
             }
         }
 
