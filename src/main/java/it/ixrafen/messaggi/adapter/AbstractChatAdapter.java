@@ -92,8 +92,8 @@ public abstract class AbstractChatAdapter extends RecyclerView.Adapter<AbstractC
 
         binding(holder, position);
 
-        // The retry listener is only attached, never removed; a recycled holder keeps it from an
-        // earlier failed row.
+        // The retry listener is attached only to failed rows and cleared otherwise, so a recycled
+        // holder does not keep it from an earlier failed row.
         if(this.onError(position)){
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,6 +104,8 @@ public abstract class AbstractChatAdapter extends RecyclerView.Adapter<AbstractC
                         retryAndNotifyAdapter(position);
                 }
             });
+        }else{
+            holder.layout.setOnClickListener(null);
         }
     }
 
