@@ -54,7 +54,7 @@ public abstract class PaymentActivityV4 extends AppCompatActivity implements Dro
         try {
             Void result = taskHandler.get();
             // If initialisation fails the exception is only printed, dropInClient stays null and
-            // onPaymentSubmit would throw.
+            // onPaymentSubmit reports an error instead of launching Drop-in.
             dropInClient = new DropInClient(this, PaymentManager.getInstance().getmAuthorization());
             dropInClient.setListener(this);
         } catch (Exception e) {
@@ -119,10 +119,15 @@ public abstract class PaymentActivityV4 extends AppCompatActivity implements Dro
             onPaymentCancelled();
         } else {
             PaymentManager.getInstance().setError(error.getMessage());
+            onPaymentError(error.getMessage());
         }
     }
 
     public void onPaymentSubmit(double amount) {
+        if (dropInClient == null) {
+            onPaymentError("Pagamento non disponibile");
+            return;
+        }
         ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest();
         // The amount goes through String.valueOf, e.g. 12.5 becomes "12.5".
         threeDSecureRequest.setAmount(String.valueOf(amount));
