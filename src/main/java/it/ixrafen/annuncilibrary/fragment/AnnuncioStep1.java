@@ -493,14 +493,15 @@ public class AnnuncioStep1 extends Fragment implements CheckAnnuncioInterface {
     @SuppressWarnings("deprecation")
     private Bitmap handleResultFromCamera(Intent data){
         Bitmap bitmap = null;
-        // A null intent is what the camera returns when EXTRA_OUTPUT was given, so the image is
-        // read from outFile instead of the intent extras.
+        // With EXTRA_OUTPUT given the camera may return a null intent or one without a bitmap, so
+        // the image is then read from outFile instead of the intent extras.
         if(data != null){
             Bundle extras = data.getExtras();
             if(extras != null)
-                if(extras.get("ora") != null)
-                    bitmap = (Bitmap) extras.get("ora");
-        }else{
+                if(extras.get("data") != null)
+                    bitmap = (Bitmap) extras.get("data");
+        }
+        if(bitmap == null){
             try{
                 bitmap = Util.media_getBitmapFromFile(outFile, getActivity());
             }catch(Exception e){
