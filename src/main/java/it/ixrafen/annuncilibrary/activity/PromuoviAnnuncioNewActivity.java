@@ -51,6 +51,7 @@ public class PromuoviAnnuncioNewActivity extends PaymentActivityV4 {
     public static final String ID_TRANSIZIONE = "id_transizione";
     public static final String CAP = "cap";
     public static final String TOTALE = "totale";
+    public static final String TOTALE_IMPORTO = "totale_importo";
 
     ///////////////////////////////////////////////////////////////////
     //                      Variabili di istanza                     //
@@ -125,8 +126,11 @@ public class PromuoviAnnuncioNewActivity extends PaymentActivityV4 {
                 idTransizione = savedInstanceState.getString(ID_TRANSIZIONE);
                 cap = savedInstanceState.getString(CAP);
                 //richiama il restore della chiamata al pagamento
-                if (idTransizione != null)
+                if (idTransizione != null) {
+                    totaleImporto = savedInstanceState.getDouble(TOTALE_IMPORTO);
+                    getIdListiniRiga();
                     callRegistraPagamento();
+                }
             }
         } else {
             callListino();
@@ -499,6 +503,7 @@ public class PromuoviAnnuncioNewActivity extends PaymentActivityV4 {
         if (servicePayment != null && servicePayment.getAsyncTask() != null)
             if (servicePayment.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
                 servicePayment.getAsyncTask().cancel(true);
+                if (progressDialog != null) progressDialog.dismiss();
                 riavviaPagamento = true;
             }
 
@@ -544,9 +549,11 @@ public class PromuoviAnnuncioNewActivity extends PaymentActivityV4 {
         if (servicePayment != null && servicePayment.getAsyncTask() != null)
             if (servicePayment.getAsyncTask().getStatus() == AsyncTask.Status.RUNNING) {
                 servicePayment.getAsyncTask().cancel(true);
+                if (progressDialog != null) progressDialog.dismiss();
                 outState.putBoolean(RIAVVIA_PAGAMENTO, true);
                 outState.putString(ID_TRANSIZIONE, idTransizione);
                 outState.putString(CAP, cap);
+                outState.putDouble(TOTALE_IMPORTO, totaleImporto);
 
             }
         // Puts the ad id back so init in the recreated instance can read it again.
