@@ -160,6 +160,8 @@ public class ModificaPassword extends AppCompatActivity {
                     service.getAsyncTask().cancel(true);
                     outState.putBoolean("riavvia", true);
                 }
+        if (riavvia)
+            outState.putBoolean("riavvia", true);
         outState.putString(PASSWORD, vecchiaPass.getText().toString());
         outState.putString(PASSWORD_NEW, nuovaPass.getText().toString());
     }
