@@ -382,6 +382,33 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageRepeatingAnEarlierOneKeepsTheHistory() throws Exception {
+        login();
+        ChatActivity chat = openFromList();
+        List<String> before = messages(chat);
+
+        send(chat, before.get(0));
+
+        waitUntil("the repeated message", () -> rows("ChatContatto", "Messaggio", before.get(0)).size() == 2
+                && chat.findViewById(R.id.invia).getVisibility() == View.VISIBLE);
+        List<String> after = new ArrayList<>(before);
+        after.add(before.get(0));
+        assertEquals(after, messages(chat));
+    }
+
+    @Test
+    public void aPushWithoutTemplateIsIgnored() {
+        login();
+        Bundle data = new Bundle();
+        data.putString("gcm.n.title", "Luca Bianchi");
+
+        Robolectric.setupService(AnnunciMessagingService.class).onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void aBlockedUserCannotSend() throws Exception {
         login();
         ChatActivity chat = openFromList();

@@ -219,6 +219,18 @@ public class VocaliTest {
     }
 
     @Test
+    public void aClearedPriceReadsZero() {
+        logIn();
+        InserisciAnnuncioVocale activity = Robolectric.buildActivity(InserisciAnnuncioVocale.class).setup().get();
+        EditText prezzo = activity.findViewById(R.id.prezzo);
+        prezzo.setText("5");
+
+        prezzo.getText().clear();
+
+        assertEquals("0,00 €", prezzo.getText().toString().replace('\u00A0', ' '));
+    }
+
+    @Test
     public void theListPagesBy25AndRefreshStartsAgain() throws Exception {
         List<Map<String, String>> extra = new ArrayList<>();
         for (int i = 0; i < 27; i++) {
