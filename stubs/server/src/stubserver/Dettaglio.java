@@ -15,7 +15,7 @@ import java.util.Map;
  * Segnalazione, favourites in Preferito (IDInserzionista, IDAnnuncio), the table GetPreferiti reads.
  */
 final class Dettaglio {
-    /** The detail method of each sub-category (SERVER-CONTRACT 2.3); VediAltro serves every other one. */
+    /** The detail method of each sub-category; VediAltro serves every other one. */
     private static final Map<String, String> VEDI = Map.ofEntries(Map.entry("1", "VediAbitazione"), Map.entry("2", "VediTerreno"),
             Map.entry("3", "VediLocaleCommerciale"), Map.entry("4", "VediAziendaCessione"), Map.entry("5", "VediAutoMoto"),
             Map.entry("6", "VediNautico"), Map.entry("7", "VediCamperCaravan"), Map.entry("8", "VediAnnuncioLavoro"),

@@ -1,4 +1,4 @@
-// Part of the stand-in of the app's SOAP back end under stubs/: annuncio.asmx lists, search and count (SERVER-CONTRACT 2.2).
+// Part of the stand-in of the app's SOAP back end under stubs/: annuncio.asmx lists, search and count.
 package stubserver;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Map;
 final class Ricerca {
     static final String ADS = "AnnuncioListaWS";
 
-    /** The elements of AnnuncioListaWS (SERVER-CONTRACT Appendix B), in the order they are emitted. */
+    /** The elements of AnnuncioListaWS, in the order they are emitted. */
     static final List<String> LIST_FIELDS = Arrays.asList("IDAnnuncio", "IDRubrica", "NomeRubrica", "IDSottocategoria",
             "Titolo", "Testo", "Prezzo", "DataInserimento", "NomefotoPrincipale", "NomeFotoPrincipale", "NumeroFoto",
             "Fila", "Certificato", "Sicuro", "Confermato", "IDFormatoAnnuncio", "NumeroVisite", "NomeCitta", "IDCitta",

@@ -29,7 +29,7 @@ final class Vocali {
     }
 
     static void register(BackEnd backEnd) {
-        // SERVER-CONTRACT 2.2: the voice ads, newest first, paged by range/offset (25 from 0 when absent).
+        // The voice ads, newest first, paged by range/offset (25 from 0 when absent).
         // The search fields of RicercaAvanzataRequest, when sent, filter them (0, "" or absent = no filter).
         backEnd.register("HomeSelfresh", call -> {
             String parola = call.get("Ricerca");
@@ -57,7 +57,7 @@ final class Vocali {
             return BackEnd.listResult(call.method, "DtoAudioAnnuncioLista", page);
         });
 
-        // SERVER-CONTRACT 2.5: a new voice ad of the user, waiting for confirmation (Confermato=false).
+        // A new voice ad of the user, waiting for confirmation (Confermato=false).
         backEnd.register("CreaAudioAnnuncio", call -> {
             int utente = call.getInt("idInserzionista", 0);
             if (utente <= 0) throw new BackEnd.Fault("Inserzionista mancante");
