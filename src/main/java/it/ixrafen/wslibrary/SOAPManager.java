@@ -158,7 +158,7 @@ public class SOAPManager {
                     // that annotation it is logged and left null.
                     if (field.getAnnotation(JSoapAttribute.class).namespace().equals("JSOAP_DEFAULT_ATTRIBUTE_NAMESPACE")) {
                         if (request.getClass().getAnnotation(JSoapClass.class) != null) {
-                            jSoapAttributeNamespace =  ((JSoapClass)request.getClass().getAnnotation(JSoapClass.class)).namespace();
+                            jSoapAttributeNamespace =  request.getClass().getAnnotation(JSoapClass.class).namespace();
 
                             if (jSoapAttributeNamespace == null) {
                                 Log.e("JSoap", "Missing namespace in field " + field.getName() + " in class " + request.getClass() +
@@ -221,7 +221,7 @@ public class SOAPManager {
                     // class-level one, or by null with a log entry.
                     if (jSoapNamespace.equals("JSOAP_DEFAULT_NAMESPACE")) {
                         if (request.getClass().getAnnotation(JSoapClass.class) != null) {
-                            jSoapNamespace =  ((JSoapClass)request.getClass().getAnnotation(JSoapClass.class)).namespace();
+                            jSoapNamespace =  request.getClass().getAnnotation(JSoapClass.class).namespace();
 
                             if (jSoapNamespace == null) {
                                 Log.e("JSoap", "Missing namespace in field " + field.getName() + " in class " + request.getClass() +

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -463,7 +462,7 @@ public class ListaAnnunciAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // so a second tap while the detail is opening can be refused.
                         Home home = (Home) ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1);
                         if (home.canOpenDetail())
-                            ((Fragment) ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1)).startActivityForResult(intent, 57);
+                            ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1).startActivityForResult(intent, 57);
                     }
                 }
             });

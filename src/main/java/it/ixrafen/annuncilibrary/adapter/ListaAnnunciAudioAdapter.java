@@ -287,7 +287,7 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (fragment instanceof HomeSelfresh) {
                                 if (((HomeSelfresh) fragment).canOpenDetail()) {
                                     // the detail is opened from the topmost fragment
-                                    ((Fragment) ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1)).startActivityForResult(in, 57);
+                                    ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1).startActivityForResult(in, 57);
                                 }
                             }
                         }

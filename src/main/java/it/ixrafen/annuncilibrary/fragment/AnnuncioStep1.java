@@ -45,7 +45,6 @@ import it.ixrafen.annuncilibrary.activity.RicercaCategoriaActivity;
 import it.ixrafen.annuncilibrary.model.Annuncio;
 import it.ixrafen.annuncilibrary.model.FiltroCategoria;
 import it.ixrafen.annuncilibrary.model.Rubrica;
-import it.ixrafen.annuncilibrary.model.ws.ads.FotoWS;
 import it.ixrafen.annuncilibrary.model.ws.user.UtenteWS;
 import it.ixrafen.annuncilibrary.util.CheckAnnuncioInterface;
 import it.ixrafen.annuncilibrary.util.MediaScannerNotifier;
@@ -272,7 +271,7 @@ public class AnnuncioStep1 extends Fragment implements CheckAnnuncioInterface {
             for (int i = 0; i < annuncio.getFoto().size(); i++) {
                 Glide.with(FacebookSdk.getApplicationContext())
                      .asBitmap()
-                     .load(Uri.parse("https://media.example/Public/Foto/" + ((FotoWS) annuncio.getFoto().get(i)).getNomeFile()))
+                     .load(Uri.parse("https://media.example/Public/Foto/" + annuncio.getFoto().get(i).getNomeFile()))
                      .into(new CustomTarget<Bitmap>() {
 
                          @Override

@@ -714,7 +714,7 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
                 }
 
                 oldPos = prezzo.getSelectionEnd();
-                oldPrice = (int) old.length();
+                oldPrice = old.length();
 
             }
 

@@ -80,7 +80,7 @@ public abstract class AbstractChatAdapter extends RecyclerView.Adapter<AbstractC
             ora = (TextView) v.findViewById(R.id.ora);
             // Any of these lookups yields null if the inflated layout lacks that id, so both
             // bubble layouts must define every id used by binding.
-            layoutData = (View) v.findViewById(R.id.layoutData);
+            layoutData = v.findViewById(R.id.layoutData);
             data = (TextView) v.findViewById(R.id.data);
             visualizzato = (TextView) v.findViewById(R.id.visualizzato);
             consegnato = (TextView) v.findViewById(R.id.consegnato);
