@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 
 import it.ixrafen.annuncilibrary.R;
 import it.ixrafen.annuncilibrary.activity.DettaglioAnnuncioActivity;
+import it.ixrafen.annuncilibrary.activity.MainActivity;
 import it.ixrafen.annuncilibrary.fragment.AnnunciFragment;
 import it.ixrafen.annuncilibrary.fragment.Home;
 import it.ixrafen.annuncilibrary.fragment.SalvatiFragment;
@@ -440,11 +441,12 @@ public class ListaAnnunciAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     if (areaUtente) {
                         // The user area takes the last fragment in the support manager as its
-                        // AnnunciFragment. Result code 57 goes back to that fragment.
+                        // AnnunciFragment. Request code ACTIVITY_DETTAGLIO goes back to that
+                        // fragment.
                         AnnunciFragment frag = (AnnunciFragment) ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1);
                         if (frag.canOpenDetail()) {
                             intent.putExtra("from_area_utente", true);
-                            frag.startActivityForResult(intent, 57);
+                            frag.startActivityForResult(intent, MainActivity.ACTIVITY_DETTAGLIO);
                         }
                     } else if (salvati) {
 
@@ -453,7 +455,7 @@ public class ListaAnnunciAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // one it gets.
                         SalvatiFragment salvati = (SalvatiFragment) ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 2);
                         if (salvati.canOpenDetail()) {
-                            salvati.startActivityForResult(intent, 57);
+                            salvati.startActivityForResult(intent, MainActivity.ACTIVITY_DETTAGLIO);
                         }
 
                     } else {
@@ -462,7 +464,7 @@ public class ListaAnnunciAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // so a second tap while the detail is opening can be refused.
                         Home home = (Home) ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1);
                         if (home.canOpenDetail())
-                            ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1).startActivityForResult(intent, 57);
+                            ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1).startActivityForResult(intent, MainActivity.ACTIVITY_DETTAGLIO);
                     }
                 }
             });

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import it.ixrafen.annuncilibrary.R;
 import it.ixrafen.annuncilibrary.activity.DettaglioAnnuncioActivity;
 import it.ixrafen.annuncilibrary.activity.ListaAnnunciAudioActivity;
+import it.ixrafen.annuncilibrary.activity.MainActivity;
 import it.ixrafen.annuncilibrary.fragment.AnnunciFragment;
 import it.ixrafen.annuncilibrary.fragment.HomeSelfresh;
 import it.ixrafen.annuncilibrary.fragment.SalvatiFragment;
@@ -265,20 +266,20 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                     Intent in = new Intent(activity, DettaglioAnnuncioActivity.class);
                     if (areaUtente) {
                         // The detail is started from a matching fragment, so the result with
-                        // request code 57 goes back to that fragment. Every matching fragment that
-                        // allows it starts the detail.
+                        // request code ACTIVITY_DETTAGLIO goes back to that fragment. Every
+                        // matching fragment that allows it starts the detail.
                         List<Fragment> fList = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
                         for (Fragment fragment : fList) {
                             if (fragment instanceof AnnunciFragment && ((AnnunciFragment) fragment).canOpenDetail()) {
                                 in.putExtra("from_area_utente", true);
-                                fragment.startActivityForResult(in, 57);
+                                fragment.startActivityForResult(in, MainActivity.ACTIVITY_DETTAGLIO);
                             }
                         }
                     } else if (salvati) {
                         List<Fragment> fList = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
                         for (Fragment fragment : fList) {
                             if (fragment instanceof SalvatiFragment && ((SalvatiFragment) fragment).canOpenDetail()) {
-                                fragment.startActivityForResult(in, 57);
+                                fragment.startActivityForResult(in, MainActivity.ACTIVITY_DETTAGLIO);
                             }
                         }
                     } else {
@@ -287,7 +288,7 @@ public class ListaAnnunciAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (fragment instanceof HomeSelfresh) {
                                 if (((HomeSelfresh) fragment).canOpenDetail()) {
                                     // the detail is opened from the topmost fragment
-                                    ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1).startActivityForResult(in, 57);
+                                    ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(((AppCompatActivity) activity).getSupportFragmentManager().getFragments().size() - 1).startActivityForResult(in, MainActivity.ACTIVITY_DETTAGLIO);
                                 }
                             }
                         }

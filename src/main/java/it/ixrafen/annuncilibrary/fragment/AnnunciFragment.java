@@ -29,6 +29,7 @@ import it.ixrafen.annuncilibrary.R;
 import it.ixrafen.annuncilibrary.activity.Impostazioni;
 import it.ixrafen.annuncilibrary.activity.Informazioni;
 import it.ixrafen.annuncilibrary.activity.LoginActivity;
+import it.ixrafen.annuncilibrary.activity.MainActivity;
 import it.ixrafen.annuncilibrary.adapter.ListaAnnunciAdapter;
 import it.ixrafen.annuncilibrary.call.ElencoAnnunciCall;
 import it.ixrafen.annuncilibrary.model.ws.ads.AnnuncioListaWS;
@@ -405,7 +406,7 @@ public class AnnunciFragment extends Fragment {
             if (resultCode == 1) {
                 init();
             }
-        } else if (requestCode == 57) {
+        } else if (requestCode == MainActivity.ACTIVITY_DETTAGLIO) {
             init();
         }
     }

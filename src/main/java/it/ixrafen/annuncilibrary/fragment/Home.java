@@ -469,8 +469,8 @@ public class Home extends Fragment {
                     }
                 break;
 
-            // Request code 57 only refreshes the shown rows, with no new call.
-            case 57:
+            // Request code ACTIVITY_DETTAGLIO only refreshes the shown rows, with no new call.
+            case MainActivity.ACTIVITY_DETTAGLIO:
                 aggiornaRecyclerView();
                 break;
 

@@ -145,9 +145,9 @@ public class HomeSelfresh extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 57 is the only result handled here. It redraws the rows in place without
-        // reloading data.
-        if (requestCode == 57){
+        // Request code ACTIVITY_DETTAGLIO is the only result handled here. It redraws the rows in
+        // place without reloading data.
+        if (requestCode == MainActivity.ACTIVITY_DETTAGLIO){
             aggiornaRecyclerView();
         }
     }

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 
 import it.ixrafen.annuncilibrary.R;
 import it.ixrafen.annuncilibrary.activity.LoginActivity;
+import it.ixrafen.annuncilibrary.activity.MainActivity;
 import it.ixrafen.annuncilibrary.adapter.ListaAnnunciAdapter;
 import it.ixrafen.annuncilibrary.call.PreferitiCall;
 import it.ixrafen.annuncilibrary.model.ws.ads.AnnuncioListaWS;
@@ -397,7 +398,7 @@ public class SalvatiFragment extends Fragment {
                 }
             }
         }
-        else if (requestCode == 57){
+        else if (requestCode == MainActivity.ACTIVITY_DETTAGLIO){
             // utente is only set for a signed-in user. If it is null here, this call fails.
             callSalvati();
         }
