@@ -61,14 +61,13 @@ public class SOAPManager {
      */
     private AsyncTask<String, Void, String> asyncTask = null;
     /**
-     * Set only by call(WsCallInterface, JSoapCallback). The background task reads
-     * call.getMethodName() whenever a ConnectionPoolHandle is passed, so that path needs this set
-     * beforehand. recall and the seven-argument call leave it unchanged.
+     * Set only by call(WsCallInterface, JSoapCallback). recall and the seven-argument call leave it
+     * unchanged; the background task works with its own method name.
      */
     private WsCallInterface call;
     /**
-     * Holds nested request objects built by extractProperties. It is only created and appended to,
-     * never reset, and every request built afterwards on this instance adds all of its entries.
+     * Holds the nested request objects that extractProperties builds for one object. Each call
+     * starts it empty and keeps its own list.
      */
     private ArrayList<SoapObject> properties;
 
@@ -242,11 +241,17 @@ public class SOAPManager {
                     if (field.getType().getAnnotation(JSoapClass.class) != null) {
                         String nestedNamespace = field.getType().getAnnotation(JSoapClass.class).namespace();
                         ArrayList<ComparableProperty> subproperties = null;
+                        // The nested object's own nested objects are collected apart, to go
+                        // inside it rather than beside it.
+                        ArrayList<SoapObject> outerProperties = properties;
+                        properties = null;
                         try {
                             subproperties = extractProperties(field.get(request));
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
+                        ArrayList<SoapObject> innerProperties = properties;
+                        properties = outerProperties;
 
                         // A null field value gives null subproperties, so no element is sent for
                         // it.
@@ -257,6 +262,11 @@ public class SOAPManager {
                             SoapObject nestedObject = new SoapObject(nestedNamespace, jSoapFieldName);
                             for (ComparableProperty property: subproperties) {
                                 nestedObject.addProperty(property.property);
+                            }
+                            if (innerProperties != null) {
+                                for (SoapObject inner : innerProperties) {
+                                    nestedObject.addSoapObject(inner);
+                                }
                             }
                             properties.add(nestedObject);
                         }
@@ -366,7 +376,9 @@ public class SOAPManager {
      * onSuccess and onError are invoked from doInBackground, on the worker thread.
      */
     public void call(final String wsName, final String methodName, final Object requestObj, final Class outputClass, final boolean singleResult,  final JSoapCallback callback, final ConnectionPoolHandle connectionPoolHandle) {
+        properties = null;
         final ArrayList<ComparableProperty> parameters = extractProperties(requestObj);
+        final ArrayList<SoapObject> nestedObjects = properties;
 
         // METODO DI CHIAMATA AL SERVIZIO CON ASYNCTASK
         asyncTask = new AsyncTask<String, Void, String>() {
@@ -398,8 +410,8 @@ public class SOAPManager {
                     // order value.
                     addAttributes(request, requestObj);
 
-                    if (properties != null) {
-                        for (SoapObject property : properties) {
+                    if (nestedObjects != null) {
+                        for (SoapObject property : nestedObjects) {
                             request.addSoapObject(property);
                         }
                     }
@@ -436,7 +448,7 @@ public class SOAPManager {
                                 callback.onError(JSoapError.OTHER_ERROR, ctx.getString(R.string.ops));
                                 return null;
                             }
-                            connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                            connectionPoolHandle.annullaRegistrazione(methodName);
                             callback.onSuccess("");
                             return null;
                         } else {
@@ -444,7 +456,7 @@ public class SOAPManager {
 
                             // A null response is reported as a success with a null result.
                             if (response == null) {
-                                connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                connectionPoolHandle.annullaRegistrazione(methodName);
                                 callback.onSuccess(null);
                                 return null;
                             }
@@ -462,10 +474,10 @@ public class SOAPManager {
                                     // singleResult chooses between fromSoapObject and
                                     // listfromSoapObject.
                                     if (singleResult) {
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(SOAPDeserializer.fromSoapObject(outputClass, (SoapObject) response));
                                     } else {
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(SOAPDeserializer.listfromSoapObject(outputClass, (SoapObject) response));
                                     }
                                 }
@@ -474,29 +486,31 @@ public class SOAPManager {
                                 // Double and Float throw NumberFormatException on non-numeric
                                 // text, which the generic catch reports as OTHER_ERROR.
                                 // Boolean.valueOf never throws and gives false for anything but
-                                // "true" in any letter case. Any other outputClass matches no
-                                // branch, and no callback is made.
+                                // "true" in any letter case. Any other outputClass is reported
+                                // as OTHER_ERROR.
                                 if (outputClass != null) {
                                     if (outputClass.equals(String.class)) {
                                         String string = ((SoapPrimitive)response).getValue().toString();
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(string);
                                     } else if (outputClass.equals(Integer.class) || outputClass.equals(int.class)) {
                                         Integer integer = Integer.valueOf(((SoapPrimitive)response).getValue().toString());
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(integer);
                                     } else if (outputClass.equals(Double.class) || outputClass.equals(double.class)) {
                                         Double aDouble = Double.valueOf(((SoapPrimitive)response).getValue().toString());
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(aDouble);
                                     } else if (outputClass.equals(Float.class) || outputClass.equals(float.class)) {
                                         Float aFloat = Float.valueOf(((SoapPrimitive)response).getValue().toString());
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(aFloat);
                                     } else if (outputClass.equals(Boolean.class) || outputClass.equals(boolean.class)) {
                                         Boolean aBoolean = Boolean.valueOf(((SoapPrimitive)response).getValue().toString());
-                                        connectionPoolHandle.annullaRegistrazione(call.getMethodName());
+                                        connectionPoolHandle.annullaRegistrazione(methodName);
                                         callback.onSuccess(aBoolean);
+                                    } else {
+                                        callback.onError(JSoapError.OTHER_ERROR, ctx.getString(R.string.ops));
                                     }
                                 } else {
                                     Log.e(TAG, "The " + methodName + " webservice returns a primitive object, but you didn't specify a valid primitive output class.");
@@ -558,6 +572,8 @@ public class SOAPManager {
                                     } else if (outputClass.equals(Boolean.class) || outputClass.equals(boolean.class)) {
                                         Boolean aBoolean = Boolean.valueOf(((SoapPrimitive)response).getValue().toString());
                                         callback.onSuccess(aBoolean);
+                                    } else {
+                                        callback.onError(JSoapError.OTHER_ERROR, ctx.getString(R.string.ops));
                                     }
                                 } else {
                                     Log.e(TAG, "The " + methodName + " webservice returns a primitive object, but you didn't specify a valid primitive output class.");
@@ -570,7 +586,7 @@ public class SOAPManager {
                         }
                     }
                 } catch (IOException e) {
-                    Log.e("WSLIBRARY",e.getMessage());
+                    Log.e("WSLIBRARY",String.valueOf(e.getMessage()));
                     // ksoap2's SoapFault extends IOException, so server faults land here too.
                     // Nothing is reported while the Activity is finishing. A cancelled task or a
                     // non-Activity context gets OTHER_ERROR.
@@ -581,7 +597,7 @@ public class SOAPManager {
                                 // SERVER_ERROR and passed to gestisciErrore. No dialog is shown.
                                 if(connectionPoolHandle!=null){
                                     callback.onError(JSoapError.SERVER_ERROR, e.toString());
-                                    connectionPoolHandle.gestisciErrore(call.getMethodName());
+                                    connectionPoolHandle.gestisciErrore(methodName);
                                 }
                                 else{
                                     // Without a handle, a fault is reported as SOAP_FAULT. Other
