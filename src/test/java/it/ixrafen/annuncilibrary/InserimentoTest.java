@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import it.ixrafen.annuncilibrary.activity.DettaglioAnnuncioActivity;
 import it.ixrafen.annuncilibrary.activity.InserisciAnnuncio;
+import it.ixrafen.annuncilibrary.activity.InserisciAnnuncioVocale;
 import it.ixrafen.annuncilibrary.activity.LoginActivity;
 import it.ixrafen.annuncilibrary.activity.LogoActivity;
 import it.ixrafen.annuncilibrary.activity.MainActivity;
@@ -40,15 +43,19 @@ import it.ixrafen.annuncilibrary.model.Rubrica;
 import it.ixrafen.annuncilibrary.model.ws.ads.AnnuncioListaWS;
 import it.ixrafen.annuncilibrary.model.ws.detail.VediAltroWS;
 import it.ixrafen.annuncilibrary.model.ws.detail.VediInserzionistaWS;
+import it.ixrafen.annuncilibrary.model.ws.detail.immobiliare.VediLocaleCommercialeWS;
 import it.ixrafen.annuncilibrary.model.ws.user.UtenteWS;
 import it.ixrafen.annuncilibrary.util.NavigationManager;
 import it.ixrafen.annuncilibrary.util.database.DBStorage;
 import it.ixrafen.silibrary.util.Utility;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -333,6 +341,73 @@ public class InserimentoTest {
         assertEquals("80,00", ad.get("Prezzo"));
         assertEquals("1", ad.get("NumeroFoto"));
         assertEquals("301", backEnd.find("FotoWS", "NomeFile", ad.get("NomeFotoPrincipale")).get("IDAnnuncio"));
+    }
+
+    @Test
+    public void editingACommercialAdKeepsItsPaymentPriceTypeAndZone() throws Exception {
+        AnnuncioListaWS lista = new AnnuncioListaWS();
+        lista.setIDAnnuncio(301);
+        VediLocaleCommercialeWS dettaglio = new VediLocaleCommercialeWS();
+        dettaglio.setIDInserzionista(7);
+        dettaglio.setIDRubrica(185);
+        dettaglio.setIDSottoCategoria(3);
+        dettaglio.setTitolo("Negozio in centro");
+        dettaglio.setTesto("Negozio con vetrina");
+        dettaglio.setPrezzo("900,00");
+        dettaglio.setIDCitta(1);
+        dettaglio.setIndirizzo("Via Roma 1");
+        dettaglio.setIDTipoLocaleCommerciale(1);
+        dettaglio.setNomeTipoLocaleCommerciale("Negozio");
+        dettaglio.setIDTipoPagamentoImmobiliare(2);
+        dettaglio.setIDTipoPrezzoImmobiliare(1);
+        dettaglio.setZona("Centro");
+        VediInserzionistaWS inserzionista = new VediInserzionistaWS();
+        inserzionista.setEmail("mario.rossi@example.it");
+        NavigationManager.getInstance(context()).setObjAnnuncio(new Annuncio(lista, dettaglio, inserzionista, null));
+
+        InserisciAnnuncio wizard = wizard(new Intent(context(), InserisciAnnuncio.class).putExtra("modifica", true));
+        avanti(wizard);
+        avanti(wizard);
+        avanti(wizard);
+        pubblica(wizard);
+
+        Map<String, String> ad = backEnd.find("AnnuncioListaWS", "IDAnnuncio", "301");
+        assertEquals("2", ad.get("IDTipoPagamentoImmobiliare"));
+        assertEquals("1", ad.get("IDTipoPrezzoImmobiliare"));
+        assertEquals("Centro", ad.get("Zona"));
+    }
+
+    @Test
+    public void withoutAUserTheWizardCloses() {
+        Utility.deletePreferences(context(), "UTENTE");
+        Utility.deletePreferences(context(), "ANNUNCIO_SHARED");
+        NavigationManager.getInstance(context()).setUtente(null);
+        assertTrue(wizard(new Intent(context(), InserisciAnnuncio.class)).isFinishing());
+    }
+
+    /** A gallery app whose provider leaves the file path column empty, as on scoped storage. */
+    @Test
+    public void aPickedPhotoWithoutAFilePathIsReadThroughItsProvider() throws Exception {
+        Uri foto = Uri.parse("content://com.example.galleria/foto/1");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][] {{null}});
+        shadowOf(context().getContentResolver()).setCursor(foto, cursor);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(context().getContentResolver()).registerInputStreamSupplier(foto, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+
+        InserisciAnnuncio wizard = wizard(new Intent(context(), InserisciAnnuncio.class));
+        wizard.findViewById(R.id.selezionaFoto).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult galleria = shadowOf(wizard).getNextStartedActivityForResult();
+        shadowOf(wizard).receiveResult(galleria.intent, Activity.RESULT_OK, new Intent().setData(foto));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) wizard.findViewById(R.id.layoutGalleriaFoto)).getChildCount());
+
+        InserisciAnnuncioVocale vocale = Robolectric.buildActivity(InserisciAnnuncioVocale.class).setup().get();
+        vocale.getSupportFragmentManager().findFragmentById(R.id.frameLayout).onActivityResult(2, Activity.RESULT_OK, new Intent().setData(foto));
+        assertEquals(View.VISIBLE, vocale.findViewById(R.id.remove).getVisibility());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class AnnuncioStep1 extends Fragment implements CheckAnnuncioInterface {
 
         utente = NavigationManager.getInstance(getActivity()).getUtente();
 
-        // finish() does not stop this method, so init goes on. With a null utente, loadData fails
-        // once it falls back to the user's details.
+        // finish() does not stop this method, so init goes on; loadData, which falls back to the
+        // user's details, runs only with a user.
         if (utente == null) {
             getActivity().finish();
         }
@@ -117,7 +117,8 @@ public class AnnuncioStep1 extends Fragment implements CheckAnnuncioInterface {
 
         listaFoto = new ArrayList<String>();
 
-        loadData();
+        if (utente != null)
+            loadData();
 
         onClick();
     }
@@ -268,8 +269,10 @@ public class AnnuncioStep1 extends Fragment implements CheckAnnuncioInterface {
             // from the order of getFoto(). The tag is therefore taken from the list size at
             // delivery time, not from the loop index.
             listaFoto = new ArrayList<>();
+            // Tied to this fragment, so a download still running when the screen is left is
+            // cleared and never delivered to a detached fragment.
             for (int i = 0; i < annuncio.getFoto().size(); i++) {
-                Glide.with(FacebookSdk.getApplicationContext())
+                Glide.with(AnnuncioStep1.this)
                      .asBitmap()
                      .load(Uri.parse("https://media.example/Public/Foto/" + annuncio.getFoto().get(i).getNomeFile()))
                      .into(new CustomTarget<Bitmap>() {
@@ -474,13 +477,15 @@ public class AnnuncioStep1 extends Fragment implements CheckAnnuncioInterface {
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 cursor = getActivity().getContentResolver().query(selectedMediaUri, filePathColumn, null, null, null);
                 // Reads the file path from the DATA column. Any failure here, such as a missing
-                // row or a null path, is caught below and yields a toast and a null bitmap.
+                // row, is caught below and yields a toast and a null bitmap. A null or unreadable
+                // path is read through the provider instead.
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 fileString      = cursor.getString(columnIndex);
                 cursor.close();
 
-                File file   = new File(fileString);
+                File file   = fileString != null && new File(fileString).canRead() ? new File(fileString)
+                        : Util.media_copyToCache(selectedMediaUri, getActivity());
                 bitmap      = Util.media_getBitmapFromFile(file, getActivity());
             }
         }catch(Exception e){

@@ -1027,7 +1027,8 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
 
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 // Reads the file path from the MediaStore DATA column. A null cursor or a missing
-                // column throws, and the catch below turns that into a toast.
+                // column throws, and the catch below turns that into a toast. A null or unreadable
+                // path is read through the provider instead.
                 Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
                 try {
                     cursor.moveToFirst();
@@ -1039,7 +1040,8 @@ public class InserisciAnnuncioVocaleFragment extends Fragment implements CheckAn
                     cursor.close();
                 }
 
-                return Util.media_getBitmapFromFile(new File(filePath), getActivity());
+                return Util.media_getBitmapFromFile(filePath != null && new File(filePath).canRead() ? new File(filePath)
+                        : Util.media_copyToCache(uri, getActivity()), getActivity());
 
             } catch(Exception e) {
 

@@ -367,8 +367,8 @@ public class Annuncio {
     }
 
     /**
-     * Builds a commercial-premises listing: address, premises type id and name, total area and
-     * annotation.
+     * Builds a commercial-premises listing: address, premises type id and name, total area,
+     * payment and price types, zone and annotation.
      */
     public Annuncio(AnnuncioListaWS annuncioWS, VediLocaleCommercialeWS diDettaglioWS, VediInserzionistaWS inserzionistaWS, ArrayList<FotoWS> foto){
         this.idAnnuncio = annuncioWS.getIDAnnuncio();
@@ -400,6 +400,9 @@ public class Annuncio {
         this.idTipoLocale = diDettaglioWS.getIDTipoLocaleCommerciale();
         this.nomeTipoLocale = diDettaglioWS.getNomeTipoLocaleCommerciale();
         this.metriQuadriTotale = diDettaglioWS.getMetroQuadroTotale();
+        this.idTipoPagamento = diDettaglioWS.getIDTipoPagamentoImmobiliare();
+        this.idTipoPrezzo = diDettaglioWS.getIDTipoPrezzoImmobiliare();
+        this.zona = diDettaglioWS.getZona();
         this.annotazioni = diDettaglioWS.getAnnotazione();
 
     }

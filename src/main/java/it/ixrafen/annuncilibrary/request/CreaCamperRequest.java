@@ -2,6 +2,7 @@ package it.ixrafen.annuncilibrary.request;
 
 import it.ixrafen.annuncilibrary.model.Annuncio;
 import it.ixrafen.annuncilibrary.model.Rubrica;
+import it.ixrafen.annuncilibrary.model.lite.RubricaLite;
 import it.ixrafen.wslibrary.annotations.JSoapClass;
 import it.ixrafen.wslibrary.annotations.JSoapReqField;
 
@@ -91,10 +92,13 @@ public class CreaCamperRequest {
         this.pTesto = annuncio.getDescrizione();
         this.pCerco = annuncio.isCerco();
         this.pIDInserzionista = annuncio.getIdUtente();
-        // Unlike the other request classes, this has no RubricaLite branch, so a rubrica that is
-        // not a Rubrica throws ClassCastException.
-        this.pIDSottocategoria = ((Rubrica)annuncio.getRubrica()).getIdSottocategoria();
-        this.pIDRubrica = ((Rubrica)annuncio.getRubrica()).getId();
+        if (annuncio.getRubrica() instanceof Rubrica) {
+            this.pIDSottocategoria = ((Rubrica)annuncio.getRubrica()).getIdSottocategoria();
+            this.pIDRubrica = ((Rubrica)annuncio.getRubrica()).getId();
+        } else {
+            this.pIDSottocategoria = ((RubricaLite)annuncio.getRubrica()).getIdSottocategoria();
+            this.pIDRubrica = ((RubricaLite)annuncio.getRubrica()).getId();
+        }
         this.pPrezzo = String.valueOf(annuncio.getPrezzo());
         this.pIDProvincia = annuncio.getComune().getProvincia().getId();
         this.pIDCitta = annuncio.getComune().getId();

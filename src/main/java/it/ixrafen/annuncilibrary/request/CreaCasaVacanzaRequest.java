@@ -164,6 +164,7 @@ public class CreaCasaVacanzaRequest {
         this.pNumeroCamere = annuncio.getNumeroCamere();
 
         this.pNumeroServizi = annuncio.getNumeroServizi();
+        this.pNumeroPostiLetto = annuncio.getNumeroPostiLetto();
         this.pPiano = annuncio.getPiano();
         this.pEmail = annuncio.getEmail();
         this.pConTerrazzo = annuncio.isConTerrazzo();

@@ -114,8 +114,10 @@ public class CreaCommercialeRequest {
 
         // Privacy acceptance is always sent as true.
         this.pAccettataPrivacy = true;
-        // pIDTipoPagamentoImmobiliare, pIDTipoPrezzoImmobiliare, pIDTipoLocazione and pZona are
-        // not assigned here, so they keep their defaults of 0 and null.
+        // pIDTipoLocazione is not assigned here, so it keeps its default of 0.
+        this.pIDTipoPagamentoImmobiliare = annuncio.getIdTipoPagamento();
+        this.pIDTipoPrezzoImmobiliare = annuncio.getIdTipoPrezzo();
+        this.pZona = annuncio.getZona();
         this.pIDTipoLocaleCommerciale = annuncio.getIdTipoLocale();
         this.pMetroQuadroTotale = annuncio.getMetriQuadriTotale();
         this.pAnnotazione = annuncio.getAnnotazioni();

@@ -41,8 +41,7 @@ public class ModificaCommercialeRequest {
     @JSoapReqField(order = 17)
     private String pZona;
     /**
-     * The constructor never sets this, so it is sent as 0, as are the two payment and price type
-     * fields below and pZona stays null.
+     * The constructor never sets this, so it is sent as 0.
      */
     @JSoapReqField(order = 15)
     private int pIDTipoLocazione;
@@ -85,6 +84,9 @@ public class ModificaCommercialeRequest {
         this.IDQuartiere = annuncio.getIdQuartiere();
         this.pIDTipoLocaleCommerciale = annuncio.getIdTipoLocale();
         this.pMetroQuadroTotale = annuncio.getMetriQuadriTotale();
+        this.pIDTipoPagamentoImmobiliare = annuncio.getIdTipoPagamento();
+        this.pIDTipoPrezzoImmobiliare = annuncio.getIdTipoPrezzo();
+        this.pZona = annuncio.getZona();
         this.pEmail = annuncio.getEmail();
         this.pAnnotazione = annuncio.getAnnotazioni();
         this.pVisibileA = annuncio.getVisibileA();

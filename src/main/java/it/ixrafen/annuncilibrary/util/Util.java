@@ -95,7 +95,9 @@ import it.ixrafen.wslibrary.misc.JSoapError;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -603,6 +605,22 @@ public class Util {
             }
         }
         return audioString;
+    }
+
+    /**
+     * Copies a picked image into a file of the cache folder, for a provider whose path is missing
+     * or not readable by the app, so that media_getBitmapFromFile can read it.
+     */
+    public static File media_copyToCache(Uri uri, Context context) throws IOException {
+        File file = new File(context.getCacheDir(), "foto_scelta.jpg");
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        FileOutputStream out = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        for (int letti; (letti = in.read(buffer)) > 0; )
+            out.write(buffer, 0, letti);
+        in.close();
+        out.close();
+        return file;
     }
 
     /**

@@ -28,7 +28,7 @@ public class VediCamperWS extends VediMotoriWS {
     @JSoapResField private int IDColore;
     @JSoapResField private String NomeColore;
     @JSoapResField private int IDTipoAlimentazione;
-    @JSoapResField private int NomeTipoAlimentazione;
+    @JSoapResField private String NomeTipoAlimentazione;
     /**
      * The gearbox is IDTipologiaCambio here, not IDCambio as in VediAutoWS, so code handling
      * several listing types cannot read it under one name.
@@ -132,11 +132,11 @@ public class VediCamperWS extends VediMotoriWS {
         this.IDTipoAlimentazione = IDTipoAlimentazione;
     }
 
-    public int getNomeTipoAlimentazione() {
+    public String getNomeTipoAlimentazione() {
         return NomeTipoAlimentazione;
     }
 
-    public void setNomeTipoAlimentazione(int nomeTipoAlimentazione) {
+    public void setNomeTipoAlimentazione(String nomeTipoAlimentazione) {
         NomeTipoAlimentazione = nomeTipoAlimentazione;
     }
 
