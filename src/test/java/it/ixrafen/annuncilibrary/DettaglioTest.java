@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,11 +218,20 @@ public class DettaglioTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(FotoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("201_2.jpg", NavigationManager.getInstance(context()).getFoto().get(1).getNomeFile());
-        FotoActivity foto = Robolectric.buildActivity(FotoActivity.class, intent).setup().get();
-        ViewPager viewer = foto.findViewById(R.id.view_pager);
+        ActivityController<FotoActivity> foto = Robolectric.buildActivity(FotoActivity.class, intent).setup();
+        ViewPager viewer = foto.get().findViewById(R.id.view_pager);
         assertEquals(3, viewer.getAdapter().getCount());
         assertEquals(1, viewer.getCurrentItem());
         assertNull(NavigationManager.getInstance(context()).getFoto());
+
+        // The process ended in the background: the saved state alone brings the photos back.
+        Bundle stato = new Bundle();
+        foto.saveInstanceState(stato);
+        NavigationManager.getInstance(context()).setFoto(null);
+        NavigationManager.getInstance(context()).setPosizioneFoto(0);
+        ViewPager ripreso = Robolectric.buildActivity(FotoActivity.class, intent).setup(stato).get().findViewById(R.id.view_pager);
+        assertEquals(3, ripreso.getAdapter().getCount());
+        assertEquals(1, ripreso.getCurrentItem());
     }
 
     @Test
@@ -339,5 +350,24 @@ public class DettaglioTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main, R.id.layoutOff));
         assertNotNull(main.findViewById(R.id.entra));
+
+        // Logging in from the favourites tab switches it to the user's saved ads.
+        salvati(main, R.id.layoutOff).getView().findViewById(R.id.entra).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        UtenteWS utente = new UtenteWS();
+        utente.setIdCliente(30);
+        NavigationManager.getInstance(context()).setUtente(utente);
+        shadowOf(main).receiveResult(login, Activity.RESULT_FIRST_USER, null);
+        salvati(main, R.id.layoutOn);
+    }
+
+    /** Waits for a resumed favourites page whose view shows the given layout. */
+    private static SalvatiFragment salvati(MainActivity main, int layout) throws InterruptedException {
+        return waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof SalvatiFragment && f.isResumed() && f.getView().findViewById(layout).getVisibility() == View.VISIBLE) return (SalvatiFragment) f;
+            return null;
+        });
     }
 }

@@ -287,6 +287,13 @@ public class VocaliTest {
     }
 
     @Test
+    public void aSearchWordHandedToTheListNarrowsIt() throws Exception {
+        NavigationManager.getInstance(context()).setStringaRicerca("802");
+        openList();
+        assertEquals(List.of(802), ids());
+    }
+
+    @Test
     public void anEmptyListSaysSo() throws Exception {
         List<Map<String, String>> voice = new ArrayList<>();
         for (Map<String, String> ad : backEnd.rows("AnnuncioListaWS")) if ("5".equals(ad.get("IDFonte"))) voice.add(ad);

@@ -37,6 +37,17 @@ public class FotoActivity extends AppCompatActivity {
         // 0.
         NavigationManager.getInstance(getApplicationContext()).setPosizioneFoto(0);
         NavigationManager.getInstance(getApplicationContext()).setFoto(null);
+        // After the process was ended the manager is empty, and the photos come from the names
+        // saved below.
+        if (foto == null && savedInstanceState != null) {
+            foto = new ArrayList<>();
+            for (String nomeFile : savedInstanceState.getStringArrayList("foto")) {
+                FotoWS f = new FotoWS();
+                f.setNomeFile(nomeFile);
+                foto.add(f);
+            }
+            currentPosition = savedInstanceState.getInt("posizioneFoto");
+        }
 
         ExtendedViewPager viewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
         // 2. set adapter to it
@@ -53,18 +64,21 @@ public class FotoActivity extends AppCompatActivity {
     @Override protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         // The photos are put back in NavigationManager so they survive the activity being
-        // recreated. currentPosition is the start position and is not updated as the user swipes.
+        // recreated, and their names and the position go into the saved state in case the process
+        // is ended. currentPosition is the start position and is not updated as the user swipes.
         NavigationManager.getInstance(getApplicationContext()).setPosizioneFoto(currentPosition);
         NavigationManager.getInstance(getApplicationContext()).setFoto(foto);
-
+        ArrayList<String> nomiFile = new ArrayList<>();
+        for (FotoWS f : foto)
+            nomiFile.add(f.getNomeFile());
+        outState.putStringArrayList("foto", nomiFile);
+        outState.putInt("posizioneFoto", currentPosition);
     }
 
     // 1. A view adapter that creates Touch Image Views.
     class TouchImageAdapter extends PagerAdapter {
 
         @Override public int getCount() {
-            // Throws if foto is null, for example when the activity is recreated without the state
-            // saved above.
             return foto.size();
         }
 

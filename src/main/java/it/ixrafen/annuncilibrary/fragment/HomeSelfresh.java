@@ -206,6 +206,12 @@ public class HomeSelfresh extends Fragment {
         NavigationManager.getInstance(getActivity()).setPosizioneAnnunci(0);
         lista.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
+        // The filters handed over through NavigationManager are read into the fields, as Home
+        // does, so the request below and the writes in onPause keep them.
+        stringaRicerca = NavigationManager.getInstance(getActivity()).getStringaRicerca();
+        objLuogo = NavigationManager.getInstance(getActivity()).getLuogo();
+        objCategoria = NavigationManager.getInstance(getActivity()).getFiltroCategoria();
+        mappaFiltri = NavigationManager.getInstance(getActivity()).getMappaFiltri();
         // With no search text, place, category or filter map, the home listing is requested. Any
         // one of them switches to an advanced search built from the current fields.
         if (stringaRicerca == null && objLuogo == null && objCategoria == null && mappaFiltri == null) {
